@@ -1,0 +1,51 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.api.payloads.MeetingsPayload;
+import com.obmebex.app.repositories.resources.MeetingRepository;
+import com.obmebex.app.values.Guest;
+import com.obmebex.app.values.Meeting;
+
+import java.util.ArrayList;
+
+/**
+ * Read calls return null or false. inviteGuests and scheduleMeeting report success without doing
+ * anything.
+ */
+public class FixedMeetingRepository implements MeetingRepository {
+    @Override
+    public boolean acceptDeclineMeeting(String int_userId, String meetingId) {
+        return false;
+    }
+
+    @Override
+    public ArrayList<Guest> getGuests(String userUUID) {
+        // Returns null, not an empty list.
+        return null;
+    }
+
+    @Override
+    public Meeting getMeetingDetails(String meeting_id, String int_userId) {
+        return null;
+    }
+
+    @Override
+    public MeetingsPayload getMyInvites(String int_userId) {
+        return null;
+    }
+
+    @Override
+    public MeetingsPayload getMyMeeting(String int_userId) {
+        return null;
+    }
+
+    @Override
+    public boolean inviteGuests(String int_userId, String body) {
+        // Reports success although nothing is sent.
+        return true;
+    }
+
+    @Override
+    public boolean scheduleMeeting(String int_userId, String text, String text1) {
+        return true;
+    }
+}

@@ -1,0 +1,137 @@
+package com.obmebex.app.repositories.production;
+
+import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.api.SinnapseApi;
+import com.obmebex.app.api.payloads.InvitationActionPayload;
+import com.obmebex.app.api.payloads.ResultWithMessagePayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.resources.PeopleRepository;
+import com.obmebex.app.values.Person;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+/**
+ * A RetrofitError gives an empty list for list fetches, false for actions and null for details,
+ * except requestFriendship, which returns a failure payload with a message.
+ */
+public class ProductionPeopleRepository implements PeopleRepository{
+
+	@Override
+	public List<Person> fetchAll(int[] positionIds, int eventId, String token){
+
+		try {
+			// The filtered endpoint is used whenever position ids are present or the token is
+			// non-empty. A null positionIds throws NullPointerException, which the catch does not
+			// handle.
+			return ((positionIds.length != 0) || ((token != null) && (token.length() != 0)))
+				   ? fetchFilteredUsers(positionIds, eventId, token)
+				   : fetchUnfilteredUsers(eventId);
+
+		}catch(RetrofitError e){
+			return new ArrayList<>();
+		}
+	}
+
+	private List<Person> fetchFilteredUsers(int[] positionIds, int eventId, String token){
+		// The stored session token is sent as the auth value, while the token parameter goes to
+		// the filter as a separate argument.
+		final String user = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
+		// ids sent as a comma-separated list without brackets or spaces
+		return SinnapseApi.getServices(true).fetchPersonsFiltered(user, "usr-event", 140, Arrays.toString(positionIds).replaceAll("[\\[\\]\\ ]", ""), token, eventId).getPersons();
+	}
+
+	private List<Person> fetchUnfilteredUsers(int eventId){
+		return SinnapseApi.getServices(false).fetchPersons(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, eventId).getPersons();
+	}
+
+	@Override
+	public List<Person> fetchInvitations(int eventId){
+		try {
+			return SinnapseApi.getServices(false).fetchInvitations(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, eventId).getPersons();
+		}catch(RetrofitError e){
+			return new ArrayList<>();
+		}
+	}
+
+	@Override
+	public boolean acceptInvitation(String userId) {
+		try {
+
+			return SinnapseApi
+					.getServices(true)
+					.acceptInvitation(
+							new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+							"chat-acceptfriend",
+							140,
+							userId)
+					.isResult();
+
+		}catch(RetrofitError e){
+			return false;
+		}
+	}
+
+	@Override
+	public boolean denyInvitation(int userId) {
+
+		try{
+			return SinnapseApi
+					.getServices(false)
+					.denyInvitation(
+							new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+							140,
+							new InvitationActionPayload(userId))
+					.isResult();
+
+		} catch(RetrofitError e){
+			return false;
+		}
+
+	}
+
+	@Override
+	public ResultWithMessagePayload requestFriendship(int eventId, int personId, String message) {
+		try {
+
+			return SinnapseApi
+					.getServices(true)
+					.requestFriendship(
+							new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
+							"chat-addfriend",
+							140,
+							eventId,
+							personId,
+							message);
+
+		}catch(RetrofitError e){
+			// A result code of 0 marks failure, and the fixed Portuguese text is shown to the
+			// user.
+			return new ResultWithMessagePayload(0, "Erro ao requisitar amizade, tente novamente");
+		}
+	}
+
+	@Override
+	public List<Person> fetchFriends(int page) {
+
+		try {
+			return SinnapseApi.getServices(false).fetchFriends(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, page).getPersons();
+
+		}catch(RetrofitError e){
+			return new ArrayList<>();
+		}
+	}
+
+	@Override
+	public Person fetchDetails(int userId) {
+		try {
+			// Returns null on network failure, so callers must check for null before use.
+			return SinnapseApi.getServices(false).fetchPersonDetails(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, userId).toPerson();
+		}catch(RetrofitError e){
+			return null;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.MeetingsPayload;
+import com.obmebex.app.values.Guest;
+import com.obmebex.app.values.Meeting;
+
+import java.util.ArrayList;
+
+public interface MeetingRepository {
+
+    boolean acceptDeclineMeeting(String meetingCode, String answer);
+
+    ArrayList<Guest> getGuests(String eventId);
+
+    Meeting getMeetingDetails(String eventId, String meetingId);
+
+    MeetingsPayload getMyInvites(String userId);
+
+    MeetingsPayload getMyMeeting(String userId);
+
+    boolean inviteGuests(String userIds, String meetingCode);
+
+    boolean scheduleMeeting(String subject, String details, String guests);
+
+}
