@@ -13,7 +13,7 @@ import com.obmebex.app.repositories.resources.NewsRepository;
 import com.obmebex.app.repositories.resources.NotificationsHistoryRepository;
 import com.obmebex.app.repositories.resources.PeopleRepository;
 import com.obmebex.app.repositories.resources.ProfileRepository;
-import com.obmebex.app.repositories.resources.RepositoryFactory;
+import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.repositories.resources.ScoreRepository;
 import com.obmebex.app.repositories.resources.SearchRepository;
 import com.obmebex.app.repositories.resources.SessionRepository;
@@ -26,7 +26,7 @@ import com.obmebex.app.repositories.resources.SurveyRepository;
  * Supplies in-memory repositories with canned data and no network access. Every call builds a new
  * instance, so no state is shared between callers or across calls.
  */
-public class FixedRepositoryFactory implements RepositoryFactory {
+public class FixedRepositoryFactory implements Repository {
     @Override
     public SpeakerRepository forSpeaker() {
         return new FixedSpeakerRepository();

@@ -14,7 +14,7 @@ import com.obmebex.app.repositories.resources.NewsRepository;
 import com.obmebex.app.repositories.resources.NotificationsHistoryRepository;
 import com.obmebex.app.repositories.resources.PeopleRepository;
 import com.obmebex.app.repositories.resources.ProfileRepository;
-import com.obmebex.app.repositories.resources.RepositoryFactory;
+import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.repositories.resources.ScoreRepository;
 import com.obmebex.app.repositories.resources.SearchRepository;
 import com.obmebex.app.repositories.resources.SessionRepository;
@@ -26,7 +26,7 @@ import com.obmebex.app.repositories.resources.SurveyRepository;
 /**
  * Every call builds a fresh repository instance; nothing is cached or shared between callers.
  */
-public class ProductionRepositoryFactory implements RepositoryFactory {
+public class ProductionRepositoryFactory implements Repository {
 
     @Override
     public SpeakerRepository forSpeaker() {

@@ -1,9 +1,10 @@
 /*
  * Shows the summaries in a searchable list. showSummaryList creates an empty list and adapter,
- * opens a loading dialog and starts a fetch. renderSummary appends the fetched items and reruns an
- * empty filter so the adapter shows them. checkCode asks whether access to the "abstracts" scope
- * is enabled, then either fetches or hands over to the access-code screen. Tapping a row opens the
- * details screen, and the search view filters the adapter as the user types.
+ * opens a loading dialog and checks access, which starts the fetch. renderSummary appends the
+ * fetched items and reruns an empty filter so the adapter shows them. checkCode asks whether
+ * access to the "abstracts" scope is enabled, then either fetches or hands over to the access-code
+ * screen. Tapping a row opens the details screen, and the search view filters the adapter as the
+ * user types.
  */
 package com.obmebex.app.internal.explore.summary;
 
@@ -64,7 +65,7 @@ public class SummaryListActivity extends AppCompatActivity {
         summaryList.setAdapter(summaryAdapter);
         summaryList.setTextFilterEnabled(true);
         showLoadingDialog();
-        fetchSummary();
+        checkCode();
     }
 
     protected void fetchSummary() {

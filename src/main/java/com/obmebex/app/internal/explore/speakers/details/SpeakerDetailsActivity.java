@@ -142,6 +142,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     protected void showSpeakerDetails() {
         sendEvent();
         fetchSpeakerDetails();
+        fetchUpdateStars();
     }
 
     private void sendEvent() {

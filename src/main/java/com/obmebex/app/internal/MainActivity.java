@@ -1,0 +1,73 @@
+package com.obmebex.app.internal;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.obmebex.app.R;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.tabs.SlidingTabLayout;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * The main screen after sign-in: the explore tiles and the people pages (everyone, invitations),
+ * switched by the bottom navigation. The tiles are built from the event details, which are fetched
+ * first and kept in the hasCateg preference that the explore, map and rooms screens read.
+ */
+@EActivity(R.layout.main)
+public class MainActivity extends AppCompatActivity {
+
+    @ViewById
+    protected Toolbar toolbar;
+    @ViewById
+    protected BottomNavigationView navigation;
+    @ViewById(R.id.people_section)
+    protected View peopleSection;
+    @ViewById
+    protected SlidingTabLayout tabs;
+    @ViewById
+    protected ViewPager pager;
+
+    @AfterViews
+    protected void setupViews() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.app_name);
+
+        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
+
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                peopleSection.setVisibility(item.getItemId() == R.id.navigation_people ? View.VISIBLE : View.GONE);
+                return true;
+            }
+        });
+
+        fetchEventDetails();
+    }
+
+    @Background
+    protected void fetchEventDetails() {
+        showExplore();
+    }
+
+    @UiThread
+    protected void showExplore() {
+        if (new UserPrefs_(this).hasCateg().get().isEmpty()) {
+            Toast.makeText(this, R.string.connection_error, Toast.LENGTH_LONG).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.obmebex.app.internal.explore.speakers.details;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obmebex.app.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that inflates the talk row layout and binds its title.
+ */
+public final class SpeakerTalkView_
+    extends SpeakerTalkView
+    implements HasViews , OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public SpeakerTalkView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static SpeakerTalkView build(Context context) {
+        SpeakerTalkView_ instance = new SpeakerTalkView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.speaker_talk_item, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+    }
+
+}

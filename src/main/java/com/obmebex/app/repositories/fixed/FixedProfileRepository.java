@@ -1,0 +1,18 @@
+package com.obmebex.app.repositories.fixed;
+
+import android.graphics.Bitmap;
+
+import com.obmebex.app.api.payloads.AuthenticationResponsePayload;
+import com.obmebex.app.repositories.resources.ProfileRepository;
+
+/**
+ * Saves nothing: every edit fails with no user and an empty error.
+ */
+public class FixedProfileRepository implements ProfileRepository {
+    @Override
+    public AuthenticationResponsePayload editProfile(String userId, String name, String email, String phone, int gender,
+                                                     String city, String state, String country, String company,
+                                                     String occupation, Bitmap picture) {
+        return new AuthenticationResponsePayload(0, null, null, new String[]{}, "", "");
+    }
+}

@@ -1,0 +1,18 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.ChatTokenPayload;
+import com.obmebex.app.internal.messages.UserMessage;
+
+import java.util.List;
+
+public interface ChatRepository {
+    List<UserMessage> loadMessages(String firstMessage, int page);
+
+    void sendMessage(String firstMessage, String message, int receiverId, String receiverAvaterUri);
+
+    List<ChatTokenPayload> getChatsToken();
+
+    void sendPush(String user, String title, String message, String chatId);
+
+    void sendToken(String user, String token);
+}

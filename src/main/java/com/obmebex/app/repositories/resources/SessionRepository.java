@@ -1,0 +1,18 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.GetRatingPayload;
+import com.obmebex.app.api.payloads.RatingPayload;
+import com.obmebex.app.values.Session;
+import com.obmebex.app.values.Venue;
+
+import java.util.List;
+
+public interface SessionRepository {
+    List<Venue> fetchAll();
+
+    Session fetchDetails(long sessionId);
+
+    RatingPayload ratingSession(int star, long talkId, int token);
+
+    GetRatingPayload getRating(int star, long talkId);
+}

@@ -1,0 +1,20 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.api.payloads.GetRatingPayload;
+import com.obmebex.app.api.payloads.RatingPayload;
+import com.obmebex.app.api.payloads.RestrictedAccessCheckPayload;
+import com.obmebex.app.values.Summary;
+
+import java.util.List;
+
+public interface SummaryRepository {
+    List<Summary> fetchAll(int page);
+
+    Summary fetchDetails(long summaryId);
+
+    RestrictedAccessCheckPayload checkRestrictedAccess(int id, String code);
+
+    RatingPayload ratingSummary(int star, long summaryId, int token);
+
+    GetRatingPayload getRatingSummary(int star, long summaryId);
+}

@@ -1,0 +1,12 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.values.Answer;
+import com.obmebex.app.values.Survey;
+
+import java.util.List;
+
+public interface SurveyRepository {
+    List<Survey> fetchAll(int page);
+
+    String fetchSendAnswer(int idSurvey, String text, List<Answer> selectedItem);
+}

@@ -1,0 +1,123 @@
+package com.obmebex.app.internal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.NotificationPayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.explore.MapActivity;
+import com.obmebex.app.internal.explore.MapActivity_;
+import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
+import com.obmebex.app.internal.explore.notifications.NotificationHistoryActivity_;
+import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
+import com.obmebex.app.internal.search.SearchActivity_;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.app.values.Summary;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static final String DATA = """
+            {"users": [{"id": 1, "name": "Ana Costa", "email": "ana@example.org",
+               "position": {"positionID": 1, "positionDescription": "Participante"}}],
+             "events": [{"id": 140, "event-name": "Simpósio", "categories": true, "rooms": []}],
+             "exhibitors": [{"id": 3, "name": "Estande Azul", "marker": {"x": "200", "y": "150", "color": "#0000FF"}}],
+             "notifications": [
+              {"id": 1, "eventid": 140, "title": "Bem-vindos", "message": "O simpósio começou", "sent": true,
+               "notifydate": "01/10/2020 09:00"},
+              {"id": 2, "eventid": 140, "title": "Amanhã", "message": "Ainda por enviar", "sent": false}],
+             "abstracts": [{"id": 5, "title": "Atividade física na escola", "authors": "Rita Lima", "keywords": "saúde"}]}
+            """;
+
+    @Rule
+    public StubServerRule server = new StubServerRule(DATA);
+
+    @Before
+    public void signIn() {
+        SignedIn.as("token-1", 1);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        BackgroundWork.finish();
+        return activity;
+    }
+
+    /** Picasso loads the map and the pin on its own threads and hands them to the main looper. */
+    private static void waitForTheMap(MapActivity map) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; map.map.getVisibility() != View.VISIBLE; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the map did not show");
+            shadowMainLooper().idle();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anExhibitorsMarkerOpensTheMapWithThePin() throws Exception {
+        new UserPrefs_(RuntimeEnvironment.getApplication()).edit().hasCateg().put("{\"success\":true,\"msg\":{}}").apply();
+        Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity_.class,
+                ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(3).name("Estande Azul").get()).setup().get();
+        BackgroundWork.finish();
+        exhibitor.findViewById(R.id.view_location).performClick();
+        MapActivity map = open(exhibitor, MapActivity_.class);
+        waitForTheMap(map);
+        Bitmap shown = ((BitmapDrawable) map.map.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(200, 145));
+        assertEquals(Color.rgb(224, 236, 214), shown.getPixel(20, 20));
+    }
+
+    @Test
+    public void theNotificationHistoryListsTheSentNotifications() throws Exception {
+        Activity history = Robolectric.buildActivity(NotificationHistoryActivity_.class).setup().get();
+        BackgroundWork.finish();
+        ListView list = history.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Bem-vindos", ((NotificationPayload) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void theSummarySearchShowsTheServersMatches() throws Exception {
+        Activity summaries = Robolectric.buildActivity(SummaryListActivity_.class).setup().get();
+        BackgroundWork.finish();
+        shadowOf(summaries).clickMenuItem(R.id.action_search);
+        Activity search = open(summaries, SearchActivity_.class);
+        SearchView field = search.findViewById(R.id.search_view);
+        ListView results = search.findViewById(R.id.list);
+
+        field.setQuery("SAÚDE", true);
+        BackgroundWork.finish();
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Atividade física na escola", ((Summary) results.getAdapter().getItem(0)).title);
+
+        field.setQuery("robótica", true);
+        BackgroundWork.finish();
+        assertEquals(0, results.getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty).getVisibility());
+    }
+}

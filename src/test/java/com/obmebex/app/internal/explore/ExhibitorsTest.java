@@ -1,0 +1,112 @@
+package com.obmebex.app.internal.explore;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obmebex.app.R;
+import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
+import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.app.values.Exhibitor;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.obmebex.app.internal.explore.SpeakersTest.clickItem;
+import static com.obmebex.app.internal.explore.SpeakersTest.next;
+import static com.obmebex.app.internal.explore.SpeakersTest.open;
+import static com.obmebex.app.internal.explore.SpeakersTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitorsTest {
+
+    private static final String DATA = """
+            {"users": [{"id": 1, "name": "Ana Costa"}],
+             "businessCategories": [{"id": "3", "name": "Alimentos"}, {"id": "4", "name": "Máquinas"}],
+             "exhibitors": [
+              {"id": 11, "name": "Fazenda Boa", "category": "Alimentos", "categoryID": "3", "description": "Queijos",
+               "marker": {"x": "0.25", "y": "0.5", "color": "#FF0000"},
+               "social": [{"type": "Facebook", "value": "http://127.0.0.1/fazendaboa"}, {"type": "instagram", "value": "fazendaboa"}]},
+              {"id": 12, "name": "Tratores Sul", "category": "Máquinas", "categoryID": "4"}],
+             "sponsors": [{"id": 21, "name": "Banco Verde", "category": "Ouro", "description": "Patrocinador master"}]}
+            """;
+
+    @Rule
+    public StubServerRule server = new StubServerRule(DATA);
+
+    @Before
+    public void signIn() {
+        SignedIn.as("token-1", 1);
+    }
+
+    private static String names(GridView grid) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            names.append(i > 0 ? ", " : "").append(((Exhibitor) grid.getAdapter().getItem(i)).name);
+        return names.toString();
+    }
+
+    @Test
+    public void exhibitorsFilteredByCategoryAndDetailsWithLinksAndMapPin() throws Exception {
+        ExhibitorListActivity_ list = open(ExhibitorListActivity_.class, null);
+        GridView grid = list.findViewById(R.id.exhibitor_list);
+        assertEquals("Fazenda Boa, Tratores Sul", names(grid));
+
+        shadowOf(list).clickMenuItem(R.id.filter);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView categories = dialog.getListView();
+        assertEquals("Máquinas", categories.getAdapter().getItem(1).toString());
+        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackgroundWork.finish();
+        assertEquals("Tratores Sul", names(grid));
+
+        ExhibitorListActivity_ all = open(ExhibitorListActivity_.class, null);
+        clickItem(all.findViewById(R.id.exhibitor_list), 0);
+        ExhibitorDetailsActivity_ details = open(ExhibitorDetailsActivity_.class, next(all));
+        assertEquals("Fazenda Boa", text(details, R.id.exhibitor_name));
+        assertEquals("Queijos", text(details, R.id.description));
+        details.findViewById(R.id.facebook_button).performClick();
+        assertEquals("http://127.0.0.1/fazendaboa", next(details).getDataString());
+        details.findViewById(R.id.instagram_button).performClick();
+        assertEquals("https://www.instagram.com/fazendaboa", next(details).getDataString());
+        details.findViewById(R.id.twitter_button).performClick();
+        assertEquals(null, next(details));
+
+        details.findViewById(R.id.view_location).performClick();
+        Intent map = next(details);
+        assertEquals(MapActivity_.class.getName(), map.getComponent().getClassName());
+        assertEquals("0.25", map.getStringExtra("markerX"));
+        assertEquals("0.5", map.getStringExtra("markerY"));
+        assertEquals("#FF0000", map.getStringExtra("color"));
+    }
+
+    @Test
+    public void sponsorsListAndDetails() throws Exception {
+        Intent intent = ExhibitorListActivity_.intent(RuntimeEnvironment.getApplication()).sponsors(true).get();
+        ExhibitorListActivity_ list = open(ExhibitorListActivity_.class, intent);
+        GridView grid = list.findViewById(R.id.exhibitor_list);
+        assertEquals("Banco Verde", names(grid));
+        assertEquals(list.getString(R.string.sponsor_title), list.getSupportActionBar().getTitle());
+
+        clickItem(grid, 0);
+        ExhibitorDetailsActivity_ details = open(ExhibitorDetailsActivity_.class, next(list));
+        assertEquals("Banco Verde", text(details, R.id.exhibitor_name));
+        assertEquals("Patrocinador master", text(details, R.id.description));
+        assertEquals(View.GONE, details.findViewById(R.id.view_location).getVisibility());
+    }
+}

@@ -1,0 +1,121 @@
+package com.obmebex.app.internal.messages;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+import com.obmebex.app.R;
+import com.obmebex.app.internal.people.profile.PersonProfileActivity_;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.app.values.wrappers.PersonWrapper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final String DATA = """
+            {"users": [{"id": 1, "name": "Ana Costa"}, {"id": 2, "name": "Bruno Lima"}],
+             "friendships": [{"id": 1, "from": 2, "to": 1, "status": 1, "token": "140_2_1"}]}
+            """;
+
+    @Rule
+    public StubServerRule server = new StubServerRule(DATA);
+
+    @Before
+    public void emptyChats() {
+        FirebaseDatabase.reset();
+    }
+
+    /** The chat with the given person, opened from their profile's button. */
+    private static FirebaseChatActivity_ chatWith(int personId) throws Exception {
+        Intent profileIntent = PersonProfileActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication())
+                .wrapper(new PersonWrapper(Repository.get().forPeople().fetchDetails(personId))).get();
+        PersonProfileActivity_ profile = Robolectric.buildActivity(PersonProfileActivity_.class, profileIntent).setup().get();
+        BackgroundWork.finish();
+        assertEquals("Enviar mensagem", ((TextView) profile.findViewById(R.id.texto_botao)).getText().toString());
+        profile.findViewById(R.id.button_add_to_contacts).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FirebaseChatActivity_.class.getName(), next.getComponent().getClassName());
+        FirebaseChatActivity_ chat = Robolectric.buildActivity(FirebaseChatActivity_.class, next).setup().get();
+        BackgroundWork.finish();
+        return chat;
+    }
+
+    private static View message(FirebaseChatActivity_ chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aMessageSentShowsInTheChatAndReachesTheFriendAndTheServer() throws Exception {
+        SignedIn.as("t1", 1);
+        FirebaseChatActivity_ chat = chatWith(2);
+        EditText text = chat.findViewById(R.id.message);
+        text.setText("   ");
+        chat.findViewById(R.id.send).performClick();
+        text.setText("Olá, Bruno");
+        chat.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+
+        RecyclerView list = chat.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View mine = message(chat, 0);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.myself_message_view).getVisibility());
+        assertEquals("Olá, Bruno", ((TextView) mine.findViewById(R.id.myself_text)).getText().toString());
+        assertEquals(MessageTimePolicy.displayTime(Calendar.getInstance()), ((TextView) mine.findViewById(R.id.myself_time)).getText().toString());
+        assertEquals("", text.getText().toString());
+
+        List<JsonObject> stored = server.server().store().where("chatMessages", "chat_token", "140_2_1");
+        assertEquals(1, stored.size());
+        assertEquals("Olá, Bruno", stored.get(0).get("message").getAsString());
+        assertEquals(2, stored.get(0).get("receiver_id").getAsInt());
+        JsonObject push = server.server().store().find("chatPushes", "chatid", "140_2_1");
+        assertEquals("2", push.get("user").getAsString());
+        assertEquals("Ana Costa", push.get("title").getAsString());
+
+        SignedIn.as("t2", 2);
+        FirebaseChatActivity_ friendSide = chatWith(1);
+        View theirs = message(friendSide, 0);
+        assertEquals(View.VISIBLE, theirs.findViewById(R.id.friend_message_view).getVisibility());
+        assertEquals(View.GONE, theirs.findViewById(R.id.myself_message_view).getVisibility());
+        assertEquals("Olá, Bruno", ((TextView) theirs.findViewById(R.id.friend_text)).getText().toString());
+        assertEquals(1, Repository.get().forChat().loadMessages("140_2_1", 0).size());
+    }
+
+    @Test
+    public void timesAreWordedByDay() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 9);
+        today.set(Calendar.MINUTE, 5);
+        assertEquals("09:05", MessageTimePolicy.displayTime(today));
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        assertEquals("Ontem 09:05", MessageTimePolicy.displayTime(yesterday));
+        Calendar older = (Calendar) today.clone();
+        older.set(2020, Calendar.MARCH, 7);
+        assertTrue(MessageTimePolicy.displayTime(older).equals("07/03/2020 09:05"));
+    }
+}

@@ -1,0 +1,139 @@
+package com.obmebex.app.internal.people;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.obmebex.app.R;
+import com.obmebex.app.internal.MainActivity_;
+import com.obmebex.app.internal.people.profile.PersonProfileActivity_;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.app.values.Person;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule(data());
+
+    /** Ana (1) signed in, 24 other participants (2..25); 3 and 4 asked Ana for friendship. */
+    private static String data() {
+        StringBuilder users = new StringBuilder();
+        for (int id = 1; id <= 25; id++)
+            users.append(id == 1 ? "" : ",").append("{\"id\": ").append(id).append(", \"name\": \"")
+                    .append(id == 1 ? "Ana Costa" : "Pessoa " + id).append("\", \"role\": \"Dev\", \"company\": \"Acme\"}");
+        return "{\"users\": [" + users + "], \"events\": [{\"id\": 140, \"event-name\": \"Simpósio\", \"rooms\": []}],"
+                + " \"friendships\": [{\"id\": 1, \"from\": 3, \"to\": 1, \"status\": 0, \"token\": \"req_1\"},"
+                + " {\"id\": 2, \"from\": 4, \"to\": 1, \"status\": 0, \"token\": \"req_2\"}]}";
+    }
+
+    private MainActivity_ main;
+
+    /** The main screen's people pages: index 0 everyone, 1 the invitations. */
+    private ListView[] openPeople() throws Exception {
+        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_people);
+        BackgroundWork.finish();
+        ViewPager pager = main.findViewById(R.id.pager);
+        PeoplePagerAdapter pages = (PeoplePagerAdapter) pager.getAdapter();
+        BackgroundWork.finish();
+        return new ListView[]{pages.getItem(0).getView().findViewById(R.id.list), pages.getItem(1).getView().findViewById(R.id.list)};
+    }
+
+    private static String nameIn(ListView list, int position) {
+        return ((Person) list.getAdapter().getItem(position)).name;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void listsTheParticipantsPageByPageAndTheInvitationsReceived() throws Exception {
+        SignedIn.as("t1", 1);
+        ListView[] people = openPeople();
+
+        assertEquals(20, people[0].getAdapter().getCount());
+        assertEquals("Pessoa 2", nameIn(people[0], 0));
+        assertEquals("Dev na Acme", ((TextView) row(people[0], 0).findViewById(R.id.role)).getText().toString());
+        people[0].setSelection(19);
+        BackgroundWork.finish();
+        assertEquals(24, people[0].getAdapter().getCount());
+        assertEquals("Pessoa 25", nameIn(people[0], 23));
+
+        assertEquals(2, people[1].getAdapter().getCount());
+        assertEquals("Pessoa 3", nameIn(people[1], 0));
+        assertEquals(View.VISIBLE, row(people[1], 0).findViewById(R.id.accept).getVisibility());
+        assertEquals(View.GONE, row(people[0], 0).findViewById(R.id.accept).getVisibility());
+    }
+
+    @Test
+    public void aProfileShowsThePersonAndSendsAFriendshipRequestThatTheOtherUserReceives() throws Exception {
+        SignedIn.as("t1", 1);
+        ListView everyone = openPeople()[0];
+        everyone.performItemClick(row(everyone, 3), 3, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonProfileActivity_.class.getName(), next.getComponent().getClassName());
+        PersonProfileActivity_ profile = Robolectric.buildActivity(PersonProfileActivity_.class, next).setup().get();
+        BackgroundWork.finish();
+        assertEquals("Pessoa 5", ((TextView) profile.findViewById(R.id.name)).getText().toString());
+        assertEquals("Dev na Acme", ((TextView) profile.findViewById(R.id.role_and_company)).getText().toString());
+        TextView button = profile.findViewById(R.id.texto_botao);
+        assertEquals("Solicitar contato", button.getText().toString());
+
+        profile.findViewById(R.id.button_add_to_contacts).performClick();
+        BackgroundWork.finish();
+        assertEquals("Aguardando solicitação", button.getText().toString());
+        JsonObject request = server.server().store().find("friendships", "to", 5);
+        assertEquals(1, request.get("from").getAsInt());
+        assertEquals(0, request.get("status").getAsInt());
+
+        SignedIn.as("t5", 5);
+        ListView invitations = openPeople()[1];
+        assertEquals(1, invitations.getAdapter().getCount());
+        assertEquals("Ana Costa", nameIn(invitations, 0));
+    }
+
+    @Test
+    public void acceptingMakesFriendsAndDenyingRemovesTheRequest() throws Exception {
+        SignedIn.as("t1", 1);
+        ListView invitations = openPeople()[1];
+
+        row(invitations, 0).findViewById(R.id.accept).performClick();
+        BackgroundWork.finish();
+        JsonObject accepted = server.server().store().find("friendships", "from", 3);
+        assertEquals(1, accepted.get("status").getAsInt());
+        assertEquals("140_3_1", accepted.get("token").getAsString());
+        assertEquals(1, invitations.getAdapter().getCount());
+        assertEquals("Pessoa 4", nameIn(invitations, 0));
+
+        row(invitations, 0).findViewById(R.id.decline).performClick();
+        BackgroundWork.finish();
+        assertNull(server.server().store().find("friendships", "from", 4));
+        assertEquals(0, invitations.getAdapter().getCount());
+
+        List<Person> friends = Repository.get().forPeople().fetchFriends(0);
+        assertEquals(1, friends.size());
+        assertEquals("140_3_1", friends.get(0).chatToken);
+    }
+}

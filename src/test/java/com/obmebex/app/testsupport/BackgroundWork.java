@@ -1,0 +1,28 @@
+package com.obmebex.app.testsupport;
+
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Lets the app's @Background work and the @UiThread work it posts run to the end. */
+public final class BackgroundWork {
+
+    private BackgroundWork() {
+    }
+
+    /** Idles the main looper until it and BackgroundExecutor have had nothing to do twice in a row. */
+    public static void finish() throws InterruptedException {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 2; ) {
+            shadowMainLooper().idle();
+            boolean idle = background.getActiveCount() == 0 && background.getQueue().isEmpty() && shadowMainLooper().isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("background work still running after 10 s");
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK's LoginResult (Facebook sign-in, not served): a sign-in's token.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

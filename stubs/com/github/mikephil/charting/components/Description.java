@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart's Description, the chart's caption: only whether it is shown.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
