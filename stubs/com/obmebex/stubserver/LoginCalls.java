@@ -5,9 +5,10 @@
  *
  * Store collections: "users" {id, name, email, password, role, company, location, phone, image_url,
  * chat_token, positionID, positionDescription, token, facebook_token, linkedin_token}; "positions"
- * {positionID, positionDescription}; "access_codes" {code, session} ("" for the event's own code,
- * "abstracts" for the abstracts); "app_texts" {key, value, def, lang, type}; "password_requests"
- * {email} records each new password request.
+ * {positionID, positionDescription}; "restrictedSessions" {session, code} ("" for the event's own
+ * code, "abstracts" for the abstracts); "app_texts" {key, value, def, lang, type}; written here:
+ * "unlockedSessions" {user, session} for each right code, "password_requests" {email} for each new
+ * password request.
  *
  * A social login's access token stands for the Facebook or LinkedIn account: the user who signed
  * in with it before, or a new user made for it.
@@ -117,11 +118,12 @@ final class LoginCalls {
             JsonObject user = r.user();
             String session = r.param("session") == null ? "" : r.param("session");
             JsonObject answer = new JsonObject();
-            for (JsonObject code : store.where("access_codes", "code", r.param("code"))) {
+            for (JsonObject code : store.where("restrictedSessions", "code", r.param("code"))) {
                 if (text(code, "session").equals(session)) {
-                    if (!user.has("unlocked"))
-                        user.add("unlocked", new JsonArray());
-                    user.getAsJsonArray("unlocked").add(session);
+                    JsonObject unlock = new JsonObject();
+                    unlock.add("user", user.get("id"));
+                    unlock.addProperty("session", session);
+                    store.list("unlockedSessions").add(unlock);
                     answer.addProperty("success", true);
                     answer.addProperty("enabled", true);
                     return answer;

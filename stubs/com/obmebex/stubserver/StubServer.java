@@ -44,6 +44,9 @@ public class StubServer {
     public StubServer(String json) {
         store = new Store(json);
         // area calls
+        LiveCalls.register(this);
+        MeetingsCalls.register(this);
+        MatchmakingCalls.register(this);
         PeopleCalls.register(this);
         LoginCalls.register(this);
         SpeakersCalls.register(this);

@@ -37,7 +37,7 @@ public class SelectPositionActivity extends AppCompatActivity {
     @ViewById(R.id.positions)
     protected ListView positionsList;
 
-    private List<Position> positions = new ArrayList<>();
+    private List<Position> positions;
 
     private ProgressDialog progressDialog;
 
@@ -57,9 +57,10 @@ public class SelectPositionActivity extends AppCompatActivity {
     @UiThread
     protected void showPositions(List<Position> positions) {
         hideLoadingDialog();
-        this.positions = positions;
+        // The fixed repository answers null for no positions.
+        this.positions = positions != null ? positions : new ArrayList<Position>();
         List<String> names = new ArrayList<>();
-        for (Position position : positions) {
+        for (Position position : this.positions) {
             names.add(position.description);
         }
         positionsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.people.PeoplePagerAdapter;
 import com.obmebex.app.internal.tabs.SlidingTabLayout;
 
 import org.androidannotations.annotations.AfterViews;
@@ -46,6 +47,8 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
 
         tabs.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
+        pager.setAdapter(new PeoplePagerAdapter(getSupportFragmentManager()));
+        tabs.setViewPager(pager);
 
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

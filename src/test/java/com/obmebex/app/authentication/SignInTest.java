@@ -41,7 +41,7 @@ public class SignInTest {
               {"id": 1, "name": "Ana Costa", "email": "ana@example.org", "password": "ana12345", "positionID": 2, "positionDescription": "Palestrante"},
               {"id": 2, "name": "Bruno Lima", "email": "bruno@example.org", "password": "bruno123"}],
              "positions": [{"positionID": 1, "positionDescription": "Participante"}, {"positionID": 2, "positionDescription": "Palestrante"}],
-             "access_codes": [{"code": "EVENTO2020", "session": ""}],
+             "restrictedSessions": [{"code": "EVENTO2020", "session": ""}],
              "app_texts": [{"key": "code_desc", "value": "Digite o código do seu crachá", "def": "Código"}]}
             """;
 

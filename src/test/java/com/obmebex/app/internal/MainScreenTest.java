@@ -23,6 +23,7 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Summary;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +60,8 @@ public class MainScreenTest {
 
     @Before
     public void signIn() {
+        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         SignedIn.as("token-1", 1);
     }
 
@@ -68,12 +73,15 @@ public class MainScreenTest {
         return activity;
     }
 
-    /** Picasso loads the map and the pin on its own threads and hands them to the main looper. */
+    /**
+     * Picasso loads the map and the pin on its own threads and hands them over in batches after a
+     * delay, so the clock moves on too.
+     */
     private static void waitForTheMap(MapActivity map) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; map.map.getVisibility() != View.VISIBLE; Thread.sleep(10)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("the map did not show");
-            shadowMainLooper().idle();
+            shadowMainLooper().idleFor(Duration.ofMillis(100));
         }
     }
 

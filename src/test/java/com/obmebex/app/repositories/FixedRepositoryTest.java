@@ -7,6 +7,7 @@ import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
 import com.obmebex.app.repositories.fixed.FixedRepositoryFactory;
 import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.values.Exhibitor;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class FixedRepositoryTest {
     @Test
     public void fixedSettingShowsOfflineSponsorsWithNoServer() throws Exception {
         System.setProperty("obmebex.fixed", "true");
+        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         assertTrue(Repository.get() instanceof FixedRepositoryFactory);
 
         ExhibitorListActivity_ sponsors = Robolectric.buildActivity(ExhibitorListActivity_.class,

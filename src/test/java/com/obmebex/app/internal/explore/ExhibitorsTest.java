@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.internal.explore.SpeakersTest.clickItem;
 import static com.obmebex.app.internal.explore.SpeakersTest.next;
 import static com.obmebex.app.internal.explore.SpeakersTest.open;
 import static com.obmebex.app.internal.explore.SpeakersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,13 @@ public class ExhibitorsTest {
         assertEquals("Banco Verde", text(details, R.id.exhibitor_name));
         assertEquals("Patrocinador master", text(details, R.id.description));
         assertEquals(View.GONE, details.findViewById(R.id.view_location).getVisibility());
+    }
+
+    @Test
+    public void unknownExhibitorClosesWithTheErrorToast() throws Exception {
+        Intent intent = ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(99).name("Sumiu").get();
+        ExhibitorDetailsActivity_ details = open(ExhibitorDetailsActivity_.class, intent);
+        assertTrue(details.isFinishing());
+        assertEquals("Erro ao buscar os dados, verifique a conexão e tente novamente", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,7 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Speaker;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,6 +54,8 @@ public class SpeakersTest {
     @Before
     public void signIn() {
         SignedIn.as("token-1", 1);
+        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {

@@ -58,6 +58,7 @@ public class SurveyTest {
         assertEquals(0, server.server().store().list("surveyAnswers").size());
 
         ListView answers = survey.findViewById(R.id.survey_list);
+        assertEquals(2, answers.getChildCount());
         choose(answers, 1);
         survey.findViewById(R.id.answer_bt).performClick();
         BackgroundWork.finish();

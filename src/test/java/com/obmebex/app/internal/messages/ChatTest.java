@@ -26,9 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class ChatTest {
 
     /** The chat with the given person, opened from their profile's button. */
     private static FirebaseChatActivity_ chatWith(int personId) throws Exception {
-        Intent profileIntent = PersonProfileActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication())
+        Intent profileIntent = PersonProfileActivity_.intent(RuntimeEnvironment.getApplication())
                 .wrapper(new PersonWrapper(Repository.get().forPeople().fetchDetails(personId))).get();
         PersonProfileActivity_ profile = Robolectric.buildActivity(PersonProfileActivity_.class, profileIntent).setup().get();
         BackgroundWork.finish();
@@ -116,6 +116,6 @@ public class ChatTest {
         assertEquals("Ontem 09:05", MessageTimePolicy.displayTime(yesterday));
         Calendar older = (Calendar) today.clone();
         older.set(2020, Calendar.MARCH, 7);
-        assertTrue(MessageTimePolicy.displayTime(older).equals("07/03/2020 09:05"));
+        assertEquals("07/03/2020 09:05", MessageTimePolicy.displayTime(older));
     }
 }

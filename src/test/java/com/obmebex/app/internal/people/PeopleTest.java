@@ -17,9 +17,11 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Person;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class PeopleTest {
     }
 
     private MainActivity_ main;
+
+    @Before
+    public void picasso() {
+        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     /** The main screen's people pages: index 0 everyone, 1 the invitations. */
     private ListView[] openPeople() throws Exception {

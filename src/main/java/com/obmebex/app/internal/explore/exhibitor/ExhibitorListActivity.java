@@ -124,7 +124,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
         // After an empty page loading stays true, so the scroll listener makes no further
         // requests.
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -137,7 +136,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
         List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
 
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -287,6 +285,9 @@ public class ExhibitorListActivity extends AppCompatActivity {
         // Appends to the list the adapter holds, then notifies, so the grid grows by the new page.
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();
+        // Cleared only once the page is in the list, so a scroll before that asks for no page at
+        // the same offset again.
+        loading = false;
     }
 
     @ItemClick(R.id.exhibitor_list)

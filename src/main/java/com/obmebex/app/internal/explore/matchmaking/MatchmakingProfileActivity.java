@@ -36,7 +36,6 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class MatchmakingProfileActivity extends ProfileBaseActivity {
     /**
@@ -105,8 +104,8 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
     protected void createUser() {
         int id, type;
         String sec = "", ints = "", userName, photoImg;
-        List<String> sectorsAux = new ArrayList<>();
-        List<String> interestsAux = new ArrayList<>();
+        ArrayList<String> sectorsAux = new ArrayList<>();
+        ArrayList<String> interestsAux = new ArrayList<>();
 
         if (photoTaken != null)
             updateUserPhoto();

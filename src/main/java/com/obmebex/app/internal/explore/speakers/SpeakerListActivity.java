@@ -95,7 +95,6 @@ public class SpeakerListActivity extends AppCompatActivity {
         List<Speaker> speakers = fetchSpeakersFromRepo();
         // The repository gives null when the call fails and an empty list past the last page.
         if (speakers != null && !speakers.isEmpty()) {
-            loading = false;
             renderSpeakers(speakers);
         }
     }
@@ -119,6 +118,7 @@ public class SpeakerListActivity extends AppCompatActivity {
     protected void renderSpeakers(List<Speaker> speakers) {
         loadedSpeakers.addAll(speakers);
         speakersAdapter.notifyDataSetChanged();
+        loading = false;
     }
 
     @ItemClick(R.id.speaker_list)

@@ -31,6 +31,7 @@ import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Session;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,11 +72,18 @@ public class ScheduleTest {
     @Rule
     public StubServerRule server = new StubServerRule(DATA);
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void signIn() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         FirebaseDatabase.reset();
         SignedIn.as("token-1", 1);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {

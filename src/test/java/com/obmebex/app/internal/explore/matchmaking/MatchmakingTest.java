@@ -1,0 +1,250 @@
+package com.obmebex.app.internal.explore.matchmaking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.MatchmakingExhibitorPayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.stubserver.Store;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchmakingTest {
+
+    /** Bruno already liked Ana's personal profile and shares two of her interests; Carla shares nothing. */
+    private static final String DATA = """
+            {"users": [{"id": 1, "name": "Ana Costa"}, {"id": 2, "name": "Bruno Lima"}, {"id": 3, "name": "Carla Dias"}],
+             "mmCodes": [{"code": "ACME-1", "exhibitor": {"id": 50, "name": "Acme", "image_url": ""}}],
+             "mmUsers": [
+              {"api_id": 2, "user_id": 2, "user_type": 0, "name": "Bruno Lima", "country": "Brasil", "state": "PE", "city": "Recife",
+               "company": "Acme", "line_business": "", "position": "Dev", "sectors": ["Saúde"], "interests": ["Robótica", "Medicina"],
+               "description": "", "date_of_birth": "", "gender": "", "likes": ["1_0"], "dislikes": []},
+              {"api_id": 3, "user_id": 3, "user_type": 0, "name": "Carla Dias", "country": "", "state": "", "city": "",
+               "company": "", "line_business": "", "position": "", "sectors": ["Varejo"], "interests": ["Política"],
+               "description": "", "date_of_birth": "", "gender": "", "likes": [], "dislikes": []}]}
+            """;
+
+    private static final String ANA = """
+            {"api_id": 1, "user_id": 1, "user_type": 0, "name": "Ana Costa", "country": "Brasil", "state": "", "city": "",
+             "company": "Obmebex", "line_business": "", "position": "PM", "sectors": ["Saúde"], "interests": ["Robótica"],
+             "description": "", "date_of_birth": "", "gender": "", "likes": [], "dislikes": []}
+            """;
+
+    @Rule
+    public StubServerRule server = new StubServerRule(DATA);
+
+    private Store store;
+
+    @Before
+    public void signIn() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        FirebaseDatabase.reset();
+        store = server.server().store();
+        // Picasso asks the stub server for the photo, which it lacks, and shows the placeholder.
+        store.find("users", "id", 1).addProperty("image_url", server.server().url() + "/ana.png");
+        SignedIn.as("t1", 1);
+    }
+
+    /** Ana's personal profile on the server, in use on the device. */
+    private void anaHasAProfile() {
+        JsonObject ana = com.google.gson.JsonParser.parseString(ANA).getAsJsonObject();
+        store.list("mmUsers").add(ana);
+        new UserPrefs_(RuntimeEnvironment.getApplication()).edit().matchmakingLoggedUser().put(ana.toString()).apply();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        BackgroundWork.finish();
+        return activity;
+    }
+
+    /** Hands the finished screen's result back to the screen that opened it. */
+    private static void answer(Activity opener, Activity opened) {
+        shadowOf(opener).receiveResult(shadowOf(opener).getNextStartedActivityForResult().intent,
+                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withoutAProfileTheUserIsLedToCreateOneOrToRedeemABusinessCode() throws Exception {
+        MatchmakingActivity_ chooser = Robolectric.buildActivity(MatchmakingActivity_.class).setup().get();
+        chooser.findViewById(R.id.personal_bt).performClick();
+        assertEquals(MatchmakingProfileActivity_.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+
+        chooser.findViewById(R.id.business_bt).performClick();
+        MatchmakingBusinessCodeActivity_ business = open(chooser, MatchmakingBusinessCodeActivity_.class);
+        ((EditText) business.findViewById(R.id.code)).setText("ERRADO");
+        business.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        assertEquals("Código inválido.", text(business.getWindow().getDecorView(), R.id.code_error));
+
+        ((EditText) business.findViewById(R.id.code)).setText("ACME-1");
+        business.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        Intent form = shadowOf(business).getNextStartedActivity();
+        assertEquals(MatchmakingProfileActivity_.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("IS_COMPANY", false));
+        assertEquals("Acme", ((MatchmakingExhibitorPayload) form.getSerializableExtra("EXHIBITOR")).getName());
+        assertTrue(business.isFinishing());
+    }
+
+    @Test
+    public void aProfileIsCreatedWithItsInterestsAndSectorsAndOpensTheMainScreen() throws Exception {
+        MatchmakingProfileActivity_ form = Robolectric.buildActivity(MatchmakingProfileActivity_.class).setup().get();
+        BackgroundWork.finish();
+        form.findViewById(R.id.send).performClick();
+        assertEquals("Escolha ao menos um setor.", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.sector).performClick();
+        BaseFormSearchActivity_ sectors = open(form, BaseFormSearchActivity_.class);
+        row(sectors, R.id.search_list, 3).performClick();   // Saúde
+        sectors.findViewById(R.id.send).performClick();
+        answer(form, sectors);
+        assertEquals("Saúde", text(form.getWindow().getDecorView(), R.id.sector));
+        form.findViewById(R.id.send).performClick();
+        assertEquals("Escolha ao menos um interesse.", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.add_interests).performClick();
+        InterestsSelectionActivity_ interests = open(form, InterestsSelectionActivity_.class);
+        ViewGroup chips = interests.findViewById(R.id.interests_list);
+        chips.getChildAt(9).performClick();   // Robótica
+        interests.findViewById(R.id.send).performClick();
+        answer(form, interests);
+        assertEquals(1, ((ViewGroup) form.findViewById(R.id.interests_list)).getChildCount());
+
+        ((EditText) form.findViewById(R.id.company)).setText("Obmebex");
+        form.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        JsonObject created = store.find("mmUsers", "api_id", 1);
+        assertEquals("Obmebex", created.get("company").getAsString());
+        assertEquals("[\"Robótica\"]", created.get("interests").toString());
+        assertEquals("[\"Saúde\"]", created.get("sectors").toString());
+        assertEquals(MatchmakingMainActivity_.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenListsTheOthersAndALikeOrDislikeChangesTheList() throws Exception {
+        anaHasAProfile();
+        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
+        BackgroundWork.finish();
+        assertEquals(2, rows(main, R.id.users_list));
+        View bruno = row(main, R.id.users_list, 0);
+        assertEquals("Bruno Lima", text(bruno, R.id.name));
+        assertEquals("1 interesses em comum", text(bruno, R.id.interests_label));
+        assertEquals("1 setores em comum", text(bruno, R.id.sector_label));
+
+        bruno.findViewById(R.id.card_body).performClick();
+        MatchmakingViewProfile_ profile = open(main, MatchmakingViewProfile_.class);
+        profile.findViewById(R.id.like).performClick();
+        BackgroundWork.finish();
+        answer(main, profile);
+        BackgroundWork.finish();
+        assertEquals("[\"2_0\"]", store.find("mmUsers", "api_id", 1).get("likes").toString());
+        assertEquals(1, rows(main, R.id.users_list));
+
+        row(main, R.id.users_list, 0).findViewById(R.id.dislike).performClick();
+        BackgroundWork.finish();
+        assertEquals("[\"3_0\"]", store.find("mmUsers", "api_id", 1).get("dislikes").toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_wrapper).getVisibility());
+
+        main.findViewById(R.id.empty_wrapper).performClick();
+        BackgroundWork.finish();
+        assertEquals("Carla Dias", text(row(main, R.id.users_list, 0), R.id.name));
+    }
+
+    @Test
+    public void editingTheProfileChangesItOnTheServer() throws Exception {
+        anaHasAProfile();
+        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
+        BackgroundWork.finish();
+        shadowOf(main).clickMenuItem(R.id.profile);
+        MatchmakingEditProfileActivity_ edit = open(main, MatchmakingEditProfileActivity_.class);
+        assertEquals("Ana Costa", text(edit.getWindow().getDecorView(), R.id.name));
+        ((EditText) edit.findViewById(R.id.description)).setText("Procuro parceiros em robótica");
+        edit.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        assertEquals("Procuro parceiros em robótica", store.find("mmUsers", "api_id", 1).get("description").getAsString());
+        assertEquals("Perfil atualizado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSearchFormFiltersItsListAsTheUserTypes() throws Exception {
+        MatchmakingProfileActivity_ form = Robolectric.buildActivity(MatchmakingProfileActivity_.class).setup().get();
+        BackgroundWork.finish();
+        form.findViewById(R.id.country).performClick();
+        BaseFormSearchActivity_ countries = open(form, BaseFormSearchActivity_.class);
+        assertEquals(5, rows(countries, R.id.search_list));
+        ((SearchView) countries.actionSearch).setQuery("U", false);
+        assertEquals(2, rows(countries, R.id.search_list));   // Portugal, Uruguai
+        ((SearchView) countries.actionSearch).setQuery("bra", false);
+        assertEquals(1, rows(countries, R.id.search_list));
+        row(countries, R.id.search_list, 0).performClick();
+        answer(form, countries);
+        assertEquals("Brasil", text(form.getWindow().getDecorView(), R.id.country));
+    }
+
+    @Test
+    public void theChatListShowsTheMatchesAndAChatSendsAndShowsMessages() throws Exception {
+        anaHasAProfile();
+        Repository.get().forMatchmaking().likeUser(1, 0, "2_0");   // Bruno liked Ana before: a match
+        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
+        BackgroundWork.finish();
+        shadowOf(main).clickMenuItem(R.id.message);
+        MatchmakingChatListActivity_ chats = open(main, MatchmakingChatListActivity_.class);
+        View bruno = row(chats, R.id.list, 0);
+        assertEquals("Dev na Acme", text(bruno, R.id.info));
+
+        bruno.performClick();
+        MatchmakingChatActivity_ chat = open(chats, MatchmakingChatActivity_.class);
+        ((EditText) chat.findViewById(R.id.message)).setText("Oi, Bruno!");
+        chat.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        assertEquals("Oi, Bruno!", text(row(chat, R.id.list, 0), R.id.myself_text));
+        JsonObject push = store.list("mmChatPushes").get(0).getAsJsonObject();
+        assertEquals("2", push.get("receiver_id").getAsString());
+        assertEquals("Oi, Bruno!", push.get("message").getAsString());
+    }
+}
