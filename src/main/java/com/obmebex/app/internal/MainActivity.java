@@ -12,9 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.HasCategoriesPayload;
 import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.explore.ExploreFragment_;
 import com.obmebex.app.internal.people.PeoplePagerAdapter;
 import com.obmebex.app.internal.tabs.SlidingTabLayout;
+import com.obmebex.app.repositories.Repository;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -46,8 +49,8 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
 
-        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
         pager.setAdapter(new PeoplePagerAdapter(getSupportFragmentManager()));
+        tabs.setSelectedIndicatorColors(getResources().getColor(R.color.accent));
         tabs.setViewPager(pager);
 
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -63,6 +66,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Background
     protected void fetchEventDetails() {
+        HasCategoriesPayload payload = Repository.get().forCategory().getHasCategories();
+        // On a failed fetch the details stored by an earlier start stay in use.
+        if (payload != null) {
+            new UserPrefs_(this).edit().hasCateg().put(new Gson().toJson(payload)).apply();
+        }
         showExplore();
     }
 
@@ -72,5 +80,8 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.connection_error, Toast.LENGTH_LONG).show();
             return;
         }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.explore_container, ExploreFragment_.builder().build())
+                .commitAllowingStateLoss();
     }
 }

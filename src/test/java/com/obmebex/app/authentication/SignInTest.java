@@ -185,4 +185,28 @@ public class SignInTest {
         assertTrue(prefs().hasPosition().get());
         assertEquals(MainActivity_.class.getName(), next(select));
     }
+
+    @Test
+    public void restrictedAccessChecksTheCode() throws Exception {
+        SignedIn.as("token-2", 2);
+        Intent intent = RestrictedAccessActivity_.intent(RuntimeEnvironment.getApplication()).get().putExtras(new Bundle());
+        Activity restricted = start(RestrictedAccessActivity_.class, intent);
+        assertEquals("Digite o código do seu crachá", ((TextView) restricted.findViewById(R.id.code_title)).getText().toString());
+
+        type(restricted, R.id.code, "ERRADO");
+        click(restricted, R.id.send);
+        TextView error = restricted.findViewById(R.id.code_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("CÓDIGO INVÁLIDO", error.getText().toString());
+        assertNull(next(restricted));
+
+        type(restricted, R.id.code, "EVENTO2020");
+        click(restricted, R.id.send);
+        assertEquals(SelectPositionActivity_.class.getName(), next(restricted));
+
+        click(restricted, R.id.need_help);
+        Intent help = shadowOf(restricted).getNextStartedActivity();
+        assertEquals(HelpActivity_.class.getName(), help.getComponent().getClassName());
+        start(HelpActivity_.class, help);
+    }
 }

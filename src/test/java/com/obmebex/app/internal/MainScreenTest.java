@@ -6,15 +6,21 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.NotificationPayload;
-import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.LaunchChooserActivity;
+import com.obmebex.app.internal.explore.AreaCreator;
+import com.obmebex.app.internal.explore.ExploreArea;
 import com.obmebex.app.internal.explore.MapActivity;
 import com.obmebex.app.internal.explore.MapActivity_;
+import com.obmebex.app.internal.explore.WebViewActivity_;
+import com.obmebex.app.internal.explore.WebViewCustomActivity_;
+import com.obmebex.app.internal.explore.schedule.ScheduleCategoryActivity_;
 import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
 import com.obmebex.app.internal.explore.notifications.NotificationHistoryActivity_;
 import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
@@ -31,12 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -65,6 +74,19 @@ public class MainScreenTest {
         SignedIn.as("token-1", 1);
     }
 
+    private static MainActivity mainScreen() throws Exception {
+        Activity launcher = Robolectric.buildActivity(LaunchChooserActivity.class).setup().get();
+        return open(launcher, MainActivity_.class);
+    }
+
+    private static ExploreArea tile(List<ExploreArea> tiles, String eventName) {
+        for (ExploreArea tile : tiles) {
+            if (tile.eventName.equals(eventName))
+                return tile;
+        }
+        throw new AssertionError("no tile " + eventName);
+    }
+
     private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -86,11 +108,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSignedInUserLandsOnTheEventsTilesAndOpensThem() throws Exception {
+        MainActivity main = mainScreen();
+        ListView tiles = main.findViewById(R.id.explore_list);
+        assertEquals(9, tiles.getAdapter().getCount());
+        assertEquals("PROGRAMAÇÃO", ((ExploreArea) tiles.getAdapter().getItem(1)).title);
+
+        // The server says that the schedule has categories.
+        tiles.performItemClick(null, 1, 1);
+        assertEquals(ScheduleCategoryActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheEventsDetailsTheMainScreenShowsNoTiles() throws Exception {
+        server.server().store().list("events").remove(0);
+        MainActivity main = mainScreen();
+        assertEquals(main.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+        assertNull(main.findViewById(R.id.explore_list));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anExhibitorsMarkerOpensTheMapWithThePin() throws Exception {
-        new UserPrefs_(RuntimeEnvironment.getApplication()).edit().hasCateg().put("{\"success\":true,\"msg\":{}}").apply();
+    public void theMapOpensFromItsTileAndFromAnExhibitorsMarker() throws Exception {
+        MainActivity main = mainScreen();
+        Intent fromTile = tile(AreaCreator.createFor("showSafra2020", main), "Mapa").target;
+        MapActivity plain = Robolectric.buildActivity(MapActivity_.class, fromTile).setup().get();
+        waitForTheMap(plain);
+
         Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity_.class,
-                ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(3).name("Estande Azul").get()).setup().get();
+                ExhibitorDetailsActivity_.intent(main).id(3).name("Estande Azul").get()).setup().get();
         BackgroundWork.finish();
         exhibitor.findViewById(R.id.view_location).performClick();
         MapActivity map = open(exhibitor, MapActivity_.class);
@@ -101,9 +147,25 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theNotificationHistoryListsTheSentNotifications() throws Exception {
-        Activity history = Robolectric.buildActivity(NotificationHistoryActivity_.class).setup().get();
-        BackgroundWork.finish();
+    public void theWebTilesOpenTheirPagesOnThisMachine() throws Exception {
+        MainActivity main = mainScreen();
+        ListView tiles = main.findViewById(R.id.explore_list);
+        tiles.performItemClick(null, 5, 5);
+        Activity custom = open(main, WebViewCustomActivity_.class);
+        assertEquals(main.getString(R.string.webview_custom_url), shadowOf((WebView) custom.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        Intent news = tile(AreaCreator.createFor("obmebexTourDev", main), "News").target;
+        Activity page = Robolectric.buildActivity(WebViewActivity_.class, news).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(main.getString(R.string.webview_url), url);
+        assertTrue(url.startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void theExploreMenuOpensTheSentNotifications() throws Exception {
+        MainActivity main = mainScreen();
+        shadowOf(main).clickMenuItem(R.id.notifications);
+        Activity history = open(main, NotificationHistoryActivity_.class);
         ListView list = history.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bem-vindos", ((NotificationPayload) list.getAdapter().getItem(0)).getTitle());

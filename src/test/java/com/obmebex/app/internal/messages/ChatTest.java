@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +78,18 @@ public class ChatTest {
         text.setText("   ");
         chat.findViewById(R.id.send).performClick();
         text.setText("Olá, Bruno");
+        String before = MessageTimePolicy.displayTime(Calendar.getInstance());
         chat.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
+        String after = MessageTimePolicy.displayTime(Calendar.getInstance());
 
         RecyclerView list = chat.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
         View mine = message(chat, 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.myself_message_view).getVisibility());
         assertEquals("Olá, Bruno", ((TextView) mine.findViewById(R.id.myself_text)).getText().toString());
-        assertEquals(MessageTimePolicy.displayTime(Calendar.getInstance()), ((TextView) mine.findViewById(R.id.myself_time)).getText().toString());
+        String shown = ((TextView) mine.findViewById(R.id.myself_time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertEquals("", text.getText().toString());
 
         List<JsonObject> stored = server.server().store().where("chatMessages", "chat_token", "140_2_1");

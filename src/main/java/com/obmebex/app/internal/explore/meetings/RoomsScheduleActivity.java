@@ -35,7 +35,7 @@ public class RoomsScheduleActivity extends AppCompatActivity {
 
     protected Room room;
 
-    protected final Calendar when = Calendar.getInstance();
+    private final Calendar when = Calendar.getInstance();
 
     protected void setupToolbar() {
         setSupportActionBar(toolbar);

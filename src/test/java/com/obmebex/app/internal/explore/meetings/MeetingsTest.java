@@ -22,7 +22,6 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Meeting;
-import com.obmebex.app.values.Room;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
@@ -108,7 +108,21 @@ public class MeetingsTest {
         return open(MeetingDetailsActivity_.class, shadowOf(meetings).getNextStartedActivity());
     }
 
-    private void book(RoomsScheduleActivity_ schedule) throws InterruptedException {
+    /** 12 May 2030 at 16:30, through the screen's date and time dialogs. */
+    private static void pick(RoomsScheduleActivity_ schedule) {
+        schedule.findViewById(R.id.date).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2030, 4, 12);
+        day.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowMainLooper().idle();
+        schedule.findViewById(R.id.time).performClick();
+        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        hour.updateTime(16, 30);
+        hour.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowMainLooper().idle();
+    }
+
+    private static void book(RoomsScheduleActivity_ schedule) throws InterruptedException {
         schedule.findViewById(R.id.schedule).performClick();
         BackgroundWork.finish();
     }
@@ -124,17 +138,10 @@ public class MeetingsTest {
         assertEquals("Sala Azul", text(row(roomsList, 0), R.id.room_title));
         assertEquals("Empresa Beta", text(row(roomsList, 1), R.id.name));
 
-        roomsList.performItemClick(row(roomsList, 1), 1, 1);
+        clickItem(roomsList, 1);
         RoomsScheduleActivity_ schedule = open(RoomsScheduleActivity_.class, shadowOf(rooms).getNextStartedActivity());
         assertEquals("Sala Verde", text(schedule.getWindow().getDecorView(), R.id.room_title));
-        schedule.findViewById(R.id.date).performClick();
-        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        day.updateDate(2030, 4, 12);
-        day.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        schedule.findViewById(R.id.time).performClick();
-        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        hour.updateTime(16, 30);
-        hour.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        pick(schedule);
         assertEquals("12/05/2030", text(schedule.getWindow().getDecorView(), R.id.date));
         assertEquals("16:30", text(schedule.getWindow().getDecorView(), R.id.time));
         book(schedule);
@@ -145,9 +152,9 @@ public class MeetingsTest {
         assertEquals(1, stored.get("user").getAsInt());
 
         // The hour is taken now: the booking is refused and the screen stays.
-        RoomsScheduleActivity_ again = open(RoomsScheduleActivity_.class, RoomsScheduleActivity_.intent(rooms)
-                .room((Room) roomsList.getAdapter().getItem(1)).get());
-        again.when.setTime(schedule.when.getTime());
+        clickItem(roomsList, 1);
+        RoomsScheduleActivity_ again = open(RoomsScheduleActivity_.class, shadowOf(rooms).getNextStartedActivity());
+        pick(again);
         book(again);
         assertEquals(again.getString(R.string.meeting_not_scheduled), ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
@@ -218,6 +225,7 @@ public class MeetingsTest {
         // Bruno and Carla are invited already, so the room of three takes only one more.
         clickItem(guests, 2);
         clickItem(guests, 3);
+        shadowMainLooper().idle();
         assertEquals(invite.getString(R.string.maxGuestNumber), ShadowToast.getTextOfLatestToast());
         invite.findViewById(R.id.button_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

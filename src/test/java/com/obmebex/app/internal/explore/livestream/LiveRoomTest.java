@@ -1,0 +1,147 @@
+package com.obmebex.app.internal.explore.livestream;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.LiveStreamListPayload;
+import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.SignedIn;
+import com.obmebex.app.testsupport.StubServerRule;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    private static final String DATA = """
+            {"users": [{"id": 1, "name": "Ana Costa", "email": "ana@example.org"}]}
+            """;
+
+    @Rule
+    public StubServerRule server = new StubServerRule(DATA);
+
+    private DatabaseReference room;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        FirebaseDatabase.reset();
+        SignedIn.as("token-1", 1);
+        room = FirebaseDatabase.getInstance().getReference().child("event/140/livestream/5");
+    }
+
+    private static LiveStreamActivity_ open(String video) throws InterruptedException {
+        Intent intent = LiveStreamActivity_.intent(RuntimeEnvironment.getApplication()).get();
+        intent.putExtra("LIVE", new LiveStreamListPayload(5, 140, "Palco principal", video, true, false));
+        ActivityController<LiveStreamActivity_> controller = Robolectric.buildActivity(LiveStreamActivity_.class, intent);
+        LiveStreamActivity_ live = controller.setup().get();
+        BackgroundWork.finish();
+        return live;
+    }
+
+    /** The value now stored at the path below the room. */
+    private Object stored(String path) throws InterruptedException {
+        List<Object> values = new ArrayList<>();
+        room.child(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                values.add(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        BackgroundWork.finish();
+        return values.get(values.size() - 1);
+    }
+
+    private static String chatRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.myself_text)).getText().toString();
+    }
+
+    private static List<Float> slices(PieChart chart) {
+        List<Float> values = new ArrayList<>();
+        for (PieEntry entry : chart.getData().getDataSet().getValues())
+            values.add(entry.getValue());
+        return values;
+    }
+
+    @Test
+    public void roomPlaysItsVideoChatsShowsAdAndTakesSurveyAnswer() throws Exception {
+        room.child("ads/ad1").setValue(Map.of("active", true, "image_url", server.server().url() + "/ad.png",
+                "link", "", "position", "top"));
+        room.child("surveys/s1").setValue(Map.of("active", true, "enabled", true, "show_results", true, "title", "Gostou?",
+                "answers", Map.of("a", Map.of("title", "Sim", "user_ids", Map.of("p1", 2)), "b", Map.of("title", "Não"))));
+        LiveStreamActivity_ live = open("abc123");
+
+        assertEquals("abc123", ((YouTubePlayerView) live.findViewById(R.id.youtube_player_view)).getVideoId());
+        assertEquals("Palco principal", ((TextView) live.findViewById(R.id.talk_title)).getText().toString());
+
+        ((TextView) live.findViewById(R.id.message)).setText("  Olá a todos ");
+        live.findViewById(R.id.send).performClick();
+        BackgroundWork.finish();
+        RecyclerView chat = live.findViewById(R.id.list);
+        assertEquals(1, chat.getAdapter().getItemCount());
+        assertTrue(chatRow(chat, 0).endsWith("Ana Costa: Olá a todos"));
+        assertEquals("", ((TextView) live.findViewById(R.id.message)).getText().toString());
+
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ads).getVisibility());
+        live.findViewById(R.id.ads_close_container).performClick();
+        assertEquals(View.GONE, live.findViewById(R.id.ads).getVisibility());
+
+        assertEquals(View.VISIBLE, live.findViewById(R.id.survey_button).getVisibility());
+        live.findViewById(R.id.survey_button).performClick();
+        ListView answers = live.findViewById(R.id.survey_list);
+        assertEquals("Sim", ((com.obmebex.app.values.Answer) answers.getAdapter().getItem(0)).answer);
+        answers.performItemClick(answers.getAdapter().getView(0, null, answers), 0, 0);
+        live.findViewById(R.id.answer_bt).performClick();
+        BackgroundWork.finish();
+
+        assertTrue(((Map<?, ?>) stored("surveys/s1/answers/a/user_ids")).containsValue(1L));
+        PieChart chart = live.findViewById(R.id.result_chart);
+        assertEquals(List.of(2f, 0f), slices(chart));
+        assertEquals(0f, chart.getHighlighted()[0].getX(), 0f);
+        assertEquals("Gostou?", ((TextView) live.findViewById(R.id.survey_results_question)).getText().toString());
+    }
+
+    @Test
+    public void closingTheRoomEndsTheScreen() throws Exception {
+        LiveStreamActivity_ live = open("abc123");
+        assertEquals(View.GONE, live.findViewById(R.id.survey_button).getVisibility());
+        room.child("active").setValue(false);
+        BackgroundWork.finish();
+        assertTrue(live.isFinishing());
+    }
+}
