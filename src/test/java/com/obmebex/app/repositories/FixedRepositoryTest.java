@@ -6,8 +6,8 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
 import com.obmebex.app.repositories.fixed.FixedRepositoryFactory;
 import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Exhibitor;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +30,7 @@ public class FixedRepositoryTest {
     @Test
     public void fixedSettingShowsOfflineSponsorsWithNoServer() throws Exception {
         System.setProperty("obmebex.fixed", "true");
-        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StubServerRule.offlineImages();
         assertTrue(Repository.get() instanceof FixedRepositoryFactory);
 
         ExhibitorListActivity_ sponsors = Robolectric.buildActivity(ExhibitorListActivity_.class,

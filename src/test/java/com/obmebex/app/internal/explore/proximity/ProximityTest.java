@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.obmebex.app.R;
-import com.squareup.picasso.PicassoProvider;
+import com.obmebex.app.testsupport.StubServerRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class ProximityTest {
 
     @Test
     public void showsTheBeaconsDocumentThatDownloadOpensAndCloseLeaves() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StubServerRule.offlineImages();
         Intent intent = ProximityActivity_.intent(RuntimeEnvironment.getApplication()).get()
                 .putExtra(ProximityActivity.TITLE_EXTRA, "Estande 12")
                 .putExtra(ProximityActivity.IMAGE_EXTRA, "http://127.0.0.1:9/estande.png")
