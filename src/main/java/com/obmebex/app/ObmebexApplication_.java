@@ -10,10 +10,6 @@ public final class ObmebexApplication_
         return INSTANCE_;
     }
 
-    public static void setForTesting(ObmebexApplication application) {
-        INSTANCE_ = application;
-    }
-
     @Override
     public void onCreate() {
         INSTANCE_ = this;
