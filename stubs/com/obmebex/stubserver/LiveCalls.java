@@ -28,28 +28,21 @@ final class LiveCalls {
                 if (event == null || event.getAsString().equals(r.param("event_id")))
                     rooms.add(room);
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
-            answer.addProperty("msg", "");
+            JsonObject answer = StubServer.answer(true, "");
             answer.add("data", rooms);
             return answer;
         });
         s.action("v2/live-redeem-user-code", r -> {
             JsonObject user = r.user();
-            JsonObject answer = new JsonObject();
-            if (store.find("live_codes", "code", r.param("code")) == null) {
-                answer.addProperty("success", false);
-                answer.addProperty("status", "error");
-                answer.addProperty("msg", "Código inválido");
-                return answer;
+            boolean known = store.find("live_codes", "code", r.param("code")) != null;
+            if (known) {
+                JsonObject unlock = new JsonObject();
+                unlock.add("user", user.get("id"));
+                unlock.addProperty("code", r.param("code"));
+                store.list("live_unlocks").add(unlock);
             }
-            JsonObject unlock = new JsonObject();
-            unlock.add("user", user.get("id"));
-            unlock.addProperty("code", r.param("code"));
-            store.list("live_unlocks").add(unlock);
-            answer.addProperty("success", true);
-            answer.addProperty("status", "success");
-            answer.addProperty("msg", "");
+            JsonObject answer = StubServer.answer(known, known ? "" : "Código inválido");
+            answer.addProperty("status", known ? "success" : "error");
             return answer;
         });
         s.action("beacon-data", r -> {
@@ -57,8 +50,7 @@ final class LiveCalls {
             JsonArray ids = new JsonArray();
             for (JsonElement beacon : store.list("beacons"))
                 ids.add(beacon.getAsJsonObject().get("id"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
+            JsonObject answer = StubServer.success(true);
             answer.add("result", ids);
             return answer;
         });

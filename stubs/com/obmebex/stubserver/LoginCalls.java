@@ -34,12 +34,12 @@ final class LoginCalls {
             JsonObject data = JsonParser.parseString(r.param("data")).getAsJsonObject();
             String type = r.param("type");
             if ("email".equals(type)) {
-                JsonObject user = store.find("users", "email", text(data, "email"));
-                if (user == null || !user.has("password") || !user.get("password").getAsString().equals(text(data, "password")))
+                JsonObject user = store.find("users", "email", Store.text(data, "email"));
+                if (user == null || !user.has("password") || !user.get("password").getAsString().equals(Store.text(data, "password")))
                     return failure("Invalid credentials", "E-mail e/ou senha inválidos", new JsonArray());
                 return signedIn(user);
             }
-            String accessToken = text(data, "access_token");
+            String accessToken = Store.text(data, "access_token");
             if (accessToken.isEmpty())
                 return failure("Some Fields are Missing", "Preencha todos os campos", new JsonArray());
             JsonObject user = store.find("users", type + "_token", accessToken);
@@ -56,36 +56,34 @@ final class LoginCalls {
             JsonObject data = JsonParser.parseString(r.param("data")).getAsJsonObject();
             JsonArray missing = new JsonArray();
             for (String field : new String[]{"name", "email", "password"}) {
-                if (text(data, field).trim().isEmpty())
+                if (Store.text(data, field).trim().isEmpty())
                     missing.add(field);
             }
             if (missing.size() > 0)
                 return failure("Some Fields are Missing", "Preencha todos os campos", missing);
-            if (store.find("users", "email", text(data, "email")) != null)
+            if (store.find("users", "email", Store.text(data, "email")) != null)
                 return failure("User already exists", "Usuário já cadastrado", new JsonArray());
             JsonObject user = new JsonObject();
             user.addProperty("id", store.nextId("users"));
             for (String field : new String[]{"name", "email", "password"})
-                user.addProperty(field, text(data, field));
+                user.addProperty(field, Store.text(data, field));
             store.list("users").add(user);
             return signedIn(user);
         });
         s.action("v2/forgot-password", r -> {
-            JsonObject answer = new JsonObject();
             boolean known = store.find("users", "email", r.param("email")) != null;
             if (known) {
                 JsonObject request = new JsonObject();
                 request.addProperty("email", r.param("email"));
                 store.list("password_requests").add(request);
             }
-            answer.addProperty("success", known);
+            JsonObject answer = StubServer.success(known);
             answer.addProperty("status", known ? "success" : "error");
             answer.addProperty("msg", known ? "Enviamos para o seu e-mail as instruções para criar uma nova senha" : "E-mail não cadastrado");
             return answer;
         });
         s.route("GET", "/event/{event_id}/positions", r -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
+            JsonObject answer = StubServer.success(true);
             answer.add("eventPositions", store.list("positions"));
             return answer;
         });
@@ -116,20 +114,19 @@ final class LoginCalls {
         });
         s.action("code-authorize", r -> {
             JsonObject user = r.user();
-            String session = r.param("session") == null ? "" : r.param("session");
-            JsonObject answer = new JsonObject();
+            String session = r.param("session", "");
             for (JsonObject code : store.where("restrictedSessions", "code", r.param("code"))) {
-                if (text(code, "session").equals(session)) {
+                if (Store.text(code, "session").equals(session)) {
                     JsonObject unlock = new JsonObject();
                     unlock.add("user", user.get("id"));
                     unlock.addProperty("session", session);
                     store.list("unlockedSessions").add(unlock);
-                    answer.addProperty("success", true);
+                    JsonObject answer = StubServer.success(true);
                     answer.addProperty("enabled", true);
                     return answer;
                 }
             }
-            answer.addProperty("success", false);
+            JsonObject answer = StubServer.success(false);
             answer.addProperty("error", "Invalid code");
             answer.addProperty("msg", "Código inválido");
             return answer;
@@ -139,16 +136,13 @@ final class LoginCalls {
             JsonObject texts = new JsonObject();
             for (JsonElement text : store.list("app_texts"))
                 texts.add(text.getAsJsonObject().get("key").getAsString(), text);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
+            JsonObject answer = StubServer.success(true);
             answer.add("texts", texts);
             return answer;
         });
         s.action("push-token", r -> {
             r.user().addProperty("push_token", r.param("token"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
-            return answer;
+            return StubServer.success(true);
         });
     }
 
@@ -156,8 +150,7 @@ final class LoginCalls {
     private static JsonObject signedIn(JsonObject user) {
         if (!user.has("token"))
             user.addProperty("token", UUID.randomUUID().toString());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
+        JsonObject answer = StubServer.success(true);
         answer.add("token", user.get("token"));
         answer.add("data", shown(user));
         return answer;
@@ -173,16 +166,9 @@ final class LoginCalls {
     }
 
     private static JsonObject failure(String error, String msg, JsonArray missingFields) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", false);
+        JsonObject answer = StubServer.answer(false, msg);
         answer.addProperty("error", error);
-        answer.addProperty("msg", msg);
         answer.add("missing_fields", missingFields);
         return answer;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -43,7 +43,7 @@ final class MainCalls {
         });
         s.action("evt-search", r -> {
             r.user();
-            String find = r.param("find") == null ? "" : r.param("find").toLowerCase(Locale.ROOT);
+            String find = r.param("find", "").toLowerCase(Locale.ROOT);
             JsonArray found = new JsonArray();
             for (JsonElement e : store.list("abstracts")) {
                 JsonObject summary = e.getAsJsonObject();
@@ -52,11 +52,8 @@ final class MainCalls {
                     found.add(SpeakersCalls.summary(summary));
             }
             // Nothing found is an unsuccessful search, with no msg.
-            if (found.size() == 0) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty("success", false);
-                return answer;
-            }
+            if (found.size() == 0)
+                return StubServer.success(false);
             JsonObject result = new JsonObject();
             result.add("result", found);
             return answer(result);
@@ -64,8 +61,7 @@ final class MainCalls {
     }
 
     private static JsonObject answer(JsonElement msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
+        JsonObject answer = StubServer.success(true);
         answer.add("msg", msg);
         return answer;
     }

@@ -36,41 +36,41 @@ final class MatchmakingCalls {
         Store store = s.store();
         s.action("matchmaking-redeem-code", r -> {
             r.user();
-            JsonObject code = store.find("mmCodes", "code", text(r, "code"));
-            JsonObject answer = answer(code != null, code != null ? "" : "Código inválido.");
+            JsonObject code = store.find("mmCodes", "code", r.param("code", ""));
+            JsonObject answer = StubServer.answer(code != null, code != null ? "" : "Código inválido.");
             answer.add("exhibitor", code == null ? null : code.get("exhibitor"));
             return answer;
         });
         s.action("matchmaking-user-create", r -> {
-            JsonObject me = r.user();
+            int me = r.userId();
             int apiId = Integer.parseInt(r.param("api_id"));
             int type = Integer.parseInt(r.param("user_type"));
-            if (Integer.parseInt(r.param("user_id")) != id(me) || (type == 0 && apiId != id(me)))
+            if (Integer.parseInt(r.param("user_id")) != me || (type == 0 && apiId != me))
                 throw new StubError(403, "another user's profile");
             if (type == 1) {
-                JsonObject code = store.find("mmCodes", "code", text(r, "code"));
+                JsonObject code = store.find("mmCodes", "code", r.param("code", ""));
                 if (code == null || code.getAsJsonObject("exhibitor").get("id").getAsInt() != apiId)
-                    return answer(false, "Código inválido.");
+                    return StubServer.answer(false, "Código inválido.");
             }
             synchronized (store) {
                 if (profile(store, apiId + "_" + type) != null)
-                    return answer(false, "Este perfil já existe.");
+                    return StubServer.answer(false, "Este perfil já existe.");
                 JsonObject profile = new JsonObject();
                 profile.addProperty("api_id", apiId);
-                profile.addProperty("user_id", id(me));
+                profile.addProperty("user_id", me);
                 profile.addProperty("user_type", type);
                 profile.add("likes", new JsonArray());
                 profile.add("dislikes", new JsonArray());
                 fill(profile, r);
                 store.list("mmUsers").add(profile);
             }
-            return answer(true, "Perfil criado.");
+            return StubServer.answer(true, "Perfil criado.");
         });
         s.action("matchmaking-user-update", r -> {
             synchronized (store) {
                 fill(mine(store, r), r);
             }
-            return answer(true, "Perfil atualizado.");
+            return StubServer.answer(true, "Perfil atualizado.");
         });
         s.action("matchmaking-score-generate", r -> {
             synchronized (store) {
@@ -85,7 +85,7 @@ final class MatchmakingCalls {
                 }
                 mine.add("scores", scores);
             }
-            return answer(true, "");
+            return StubServer.answer(true, "");
         });
         s.action("matchmaking-users", r -> {
             synchronized (store) {
@@ -104,17 +104,16 @@ final class MatchmakingCalls {
                     item.add("userData", shown(other, mine));
                     data.add(score.getKey(), item);
                 }
-                JsonObject answer = answer(true, "");
+                JsonObject answer = StubServer.answer(true, "");
                 answer.add("data", data);
                 return answer;
             }
         });
         s.action("matchmaking-user-show", r -> {
-            JsonObject me = r.user();
             JsonObject data = new JsonObject();
-            for (JsonObject profile : store.where("mmUsers", "user_id", id(me)))
+            for (JsonObject profile : store.where("mmUsers", "user_id", r.userId()))
                 data.add(profile.get("user_type").getAsString(), shown(profile, null));
-            JsonObject answer = answer(true, "");
+            JsonObject answer = StubServer.answer(true, "");
             answer.add("data", data);
             return answer;
         });
@@ -123,13 +122,13 @@ final class MatchmakingCalls {
                 JsonObject mine = mine(store, r);
                 JsonObject other = profile(store, r.param("like_user"));
                 if (other == null)
-                    return answer(false, "Usuário não encontrado.");
+                    return StubServer.answer(false, "Usuário não encontrado.");
                 choose(mine, "likes", "dislikes", key(other));
                 if (has(other, "likes", key(mine))) {
                     match(mine, other);
-                    return answer(true, "É um match! Vocês já podem conversar.");
+                    return StubServer.answer(true, "É um match! Vocês já podem conversar.");
                 }
-                return answer(true, "");
+                return StubServer.answer(true, "");
             }
         });
         s.action("matchmaking-user-dislike", r -> {
@@ -137,15 +136,14 @@ final class MatchmakingCalls {
                 JsonObject mine = mine(store, r);
                 JsonObject other = profile(store, r.param("dislike_user"));
                 if (other == null)
-                    return answer(false, "Usuário não encontrado.");
+                    return StubServer.answer(false, "Usuário não encontrado.");
                 choose(mine, "dislikes", "likes", key(other));
-                return answer(true, "");
+                return StubServer.answer(true, "");
             }
         });
         s.action("matchmaking-chat-notification", r -> {
-            JsonObject me = r.user();
             boolean sender = false;
-            for (JsonObject profile : store.where("mmUsers", "user_id", id(me)))
+            for (JsonObject profile : store.where("mmUsers", "user_id", r.userId()))
                 sender |= profile.get("api_id").getAsString().equals(r.param("sender_id"));
             if (!sender)
                 throw new StubError(403, "another user's message");
@@ -153,15 +151,15 @@ final class MatchmakingCalls {
             for (String field : new String[]{"receiver_id", "receiver_type", "sender_id", "sender_name", "sender_image", "message", "chat_token"})
                 push.addProperty(field, r.param(field));
             store.list("mmChatPushes").add(push);
-            return answer(true, "");
+            return StubServer.answer(true, "");
         });
     }
 
     /** The signed-in user's profile named by the api_id and user_type parameters. */
     private static JsonObject mine(Store store, Request r) {
-        JsonObject me = r.user();
+        int me = r.userId();
         JsonObject profile = profile(store, r.param("api_id") + "_" + r.param("user_type"));
-        if (profile == null || profile.get("user_id").getAsInt() != id(me))
+        if (profile == null || profile.get("user_id").getAsInt() != me)
             throw new StubError(403, "not a profile of this user");
         return profile;
     }
@@ -181,9 +179,9 @@ final class MatchmakingCalls {
     /** Sets the profile's fields from the form; lists come as comma-joined text. */
     private static void fill(JsonObject profile, Request r) {
         for (String field : TEXTS)
-            profile.addProperty(field, text(r, field));
-        profile.add("sectors", list(text(r, "sectors")));
-        profile.add("interests", list(text(r, "interests")));
+            profile.addProperty(field, r.param(field, ""));
+        profile.add("sectors", list(r.param("sectors", "")));
+        profile.add("interests", list(r.param("interests", "")));
     }
 
     private static JsonArray list(String joined) {
@@ -242,20 +240,5 @@ final class MatchmakingCalls {
         match.addProperty("updated_at", now);
         match.addProperty("new_messages", 0);
         return new Gson().fromJson(match, Map.class);
-    }
-
-    private static JsonObject answer(boolean success, String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", success);
-        answer.addProperty("msg", msg);
-        return answer;
-    }
-
-    private static String text(Request r, String name) {
-        return r.param(name) == null ? "" : r.param(name);
-    }
-
-    private static int id(JsonObject user) {
-        return user.get("id").getAsInt();
     }
 }

@@ -41,10 +41,8 @@ final class MeetingsCalls {
                 return status("Horário inválido.");
             }
             synchronized (store) {
-                for (JsonObject m : store.where("meetings", "room", r.param("room"))) {
-                    if (m.get("when").getAsString().equals(r.param("when")))
-                        return status("Horário ocupado.");
-                }
+                if (store.find("meetings", "room", r.param("room"), "when", r.param("when")) != null)
+                    return status("Horário ocupado.");
                 JsonObject meeting = new JsonObject();
                 meeting.addProperty("id", store.nextId("meetings"));
                 meeting.addProperty("user", me);
@@ -81,20 +79,15 @@ final class MeetingsCalls {
         s.action("friends", r -> {
             int me = me(r);
             JsonArray guests = new JsonArray();
-            for (JsonElement e : store.list("friendships")) {
-                JsonObject f = e.getAsJsonObject();
-                int from = f.get("from").getAsInt();
-                int to = f.get("to").getAsInt();
-                if (f.get("status").getAsInt() == 1 && (from == me || to == me))
-                    guests.add(guest(store, from == me ? to : from, null));
-            }
+            for (JsonObject f : PeopleCalls.friendships(store, me, 1))
+                guests.add(guest(store, PeopleCalls.other(f, me), null));
             JsonObject answer = status(null);
             answer.add("msg", guests);
             return answer;
         });
         // The "user" part holds the chosen guests' ids, separated by commas.
         s.action("meetings-invite", r -> {
-            int me = r.user().get("id").getAsInt();
+            int me = r.userId();
             synchronized (store) {
                 JsonObject meeting = store.find("meetings", "id", r.param("appointment"));
                 if (meeting == null || meeting.get("user").getAsInt() != me)
@@ -123,7 +116,7 @@ final class MeetingsCalls {
 
     /** The signed-in user's id, which the "user" part or query must name. */
     private static int me(Request r) {
-        int me = r.user().get("id").getAsInt();
+        int me = r.userId();
         if (!String.valueOf(me).equals(r.param("user")))
             throw new StubError(403, "another user's meetings");
         return me;

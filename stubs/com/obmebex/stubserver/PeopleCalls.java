@@ -22,9 +22,6 @@ import java.util.Locale;
 
 final class PeopleCalls {
 
-    /** Rows of one page of a list; the app asks for the next page from the count it holds. */
-    private static final int PAGE = 20;
-
     private PeopleCalls() {
     }
 
@@ -36,8 +33,8 @@ final class PeopleCalls {
         });
         s.action("usr-event", r -> {
             JsonObject me = r.user();
-            String positions = r.param("position") == null ? "" : r.param("position");
-            String name = r.param("name") == null ? "" : r.param("name").toLowerCase(Locale.ROOT);
+            String positions = r.param("position", "");
+            String name = r.param("name", "").toLowerCase(Locale.ROOT);
             return persons(store, me, others(store, me, positions.isEmpty() ? null : Arrays.asList(positions.split(",")), name), r.param("page"));
         });
         s.route("GET", "/event/{event_id}/user/{id}", r -> {
@@ -61,8 +58,8 @@ final class PeopleCalls {
         s.route("GET", "/event/{event_id}/user/friends/{offset}", r -> {
             JsonObject me = r.user();
             JsonArray friends = new JsonArray();
-            for (JsonObject f : friendships(store, me, 1))
-                friends.add(store.find("users", "id", other(f, me)));
+            for (JsonObject f : friendships(store, id(me), 1))
+                friends.add(store.find("users", "id", other(f, id(me))));
             return persons(store, me, friends, r.pathParam("offset"));
         });
         s.action("chat-addfriend", r -> {
@@ -94,7 +91,7 @@ final class PeopleCalls {
                     f.addProperty("status", 1);
                     f.addProperty("token", "140_" + f.get("from").getAsInt() + "_" + id(me));
                 }
-                return success(asked);
+                return StubServer.success(asked);
             }
         });
         s.route("POST", "/event/{event_id}/user/friendrequest/deny", r -> {
@@ -104,7 +101,7 @@ final class PeopleCalls {
                 boolean asked = f != null && f.get("to").getAsInt() == id(me) && f.get("status").getAsInt() == 0;
                 if (asked)
                     store.list("friendships").remove(f);
-                return success(asked);
+                return StubServer.success(asked);
             }
         });
         s.route("GET", "/user/chatTokens", r -> {
@@ -112,10 +109,10 @@ final class PeopleCalls {
             if (!String.valueOf(id(me)).equals(r.param("userid")))
                 throw new StubError(403, "another user's chats");
             JsonArray tokens = new JsonArray();
-            for (JsonObject f : friendships(store, me, 1)) {
+            for (JsonObject f : friendships(store, id(me), 1)) {
                 JsonObject token = new JsonObject();
                 token.add("chat_token", f.get("token"));
-                token.addProperty("friend_id", other(f, me));
+                token.addProperty("friend_id", other(f, id(me)));
                 tokens.add(token);
             }
             return tokens;
@@ -130,22 +127,22 @@ final class PeopleCalls {
                 messages.add(message);
             }
             JsonObject answer = new JsonObject();
-            answer.add("messages", page(messages, r.pathParam("offset")));
+            answer.add("messages", Store.page(messages, r.pathParam("offset")));
             return answer;
         });
         s.route("POST", "/event/{event_id}/chat/sendmessage", r -> {
             JsonObject me = r.user();
             JsonObject m = r.json();
             JsonObject f = chat(store, me, m.get("chat_token").getAsString());
-            if (m.get("sender_id").getAsInt() != id(me) || m.get("receiver_id").getAsInt() != other(f, me))
+            if (m.get("sender_id").getAsInt() != id(me) || m.get("receiver_id").getAsInt() != other(f, id(me)))
                 throw new StubError(400, "sender or receiver not of this chat");
             if (!m.has("message") || m.get("message").getAsString().trim().isEmpty())
                 throw new StubError(400, "empty message");
             m.addProperty("sender_id", id(me));
-            m.addProperty("receiver_id", other(f, me));
+            m.addProperty("receiver_id", other(f, id(me)));
             m.addProperty("timestamp", System.currentTimeMillis());
             store.list("chatMessages").add(m);
-            return success(true);
+            return StubServer.success(true);
         });
         s.action("push-chat", r -> {
             r.user();
@@ -153,7 +150,7 @@ final class PeopleCalls {
             for (String field : new String[]{"user", "title", "message", "chatid"})
                 push.addProperty(field, r.param(field));
             store.list("chatPushes").add(push);
-            return success(true);
+            return StubServer.success(true);
         });
     }
 
@@ -162,8 +159,8 @@ final class PeopleCalls {
         JsonArray others = new JsonArray();
         for (JsonElement e : store.list("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (id(user) != id(me) && (positions == null || positions.contains(text(user, "positionID")))
-                    && text(user, "name").toLowerCase(Locale.ROOT).contains(name))
+            if (id(user) != id(me) && (positions == null || positions.contains(Store.text(user, "positionID")))
+                    && Store.text(user, "name").toLowerCase(Locale.ROOT).contains(name))
                 others.add(user);
         }
         return others;
@@ -171,9 +168,9 @@ final class PeopleCalls {
 
     private static JsonObject persons(Store store, JsonObject me, JsonArray users, String offset) {
         JsonArray persons = new JsonArray();
-        for (JsonElement e : page(users, offset))
+        for (JsonElement e : Store.page(users, offset))
             persons.add(person(store, me, e.getAsJsonObject()));
-        JsonObject answer = success(true);
+        JsonObject answer = StubServer.success(true);
         answer.add("users", persons);
         return answer;
     }
@@ -206,11 +203,12 @@ final class PeopleCalls {
         return null;
     }
 
-    private static List<JsonObject> friendships(Store store, JsonObject me, int status) {
+    /** My friendships in the given status, I asking or asked. */
+    static List<JsonObject> friendships(Store store, int me, int status) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("friendships")) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("status").getAsInt() == status && (f.get("from").getAsInt() == id(me) || f.get("to").getAsInt() == id(me)))
+            if (f.get("status").getAsInt() == status && (f.get("from").getAsInt() == me || f.get("to").getAsInt() == me))
                 found.add(f);
         }
         return found;
@@ -224,15 +222,9 @@ final class PeopleCalls {
         return f;
     }
 
-    private static int other(JsonObject f, JsonObject me) {
-        return f.get("from").getAsInt() == id(me) ? f.get("to").getAsInt() : f.get("from").getAsInt();
-    }
-
-    private static JsonArray page(JsonArray all, String offset) {
-        JsonArray page = new JsonArray();
-        for (int i = Integer.parseInt(offset); i < all.size() && page.size() < PAGE; i++)
-            page.add(all.get(i));
-        return page;
+    /** The friend of the friendship that isn't me. */
+    static int other(JsonObject f, int me) {
+        return f.get("from").getAsInt() == me ? f.get("to").getAsInt() : f.get("from").getAsInt();
     }
 
     private static int id(JsonObject user) {
@@ -244,16 +236,5 @@ final class PeopleCalls {
         answer.addProperty("result", result);
         answer.addProperty("msg", msg);
         return answer;
-    }
-
-    private static JsonObject success(boolean success) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", success);
-        return answer;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement e = object.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -97,6 +97,12 @@ public class Request {
         return params.get(name);
     }
 
+    /** A parameter, or the fallback when it is missing. */
+    public String param(String name, String fallback) {
+        String value = params.get(name);
+        return value == null ? fallback : value;
+    }
+
     public String body() {
         return body;
     }
@@ -122,5 +128,10 @@ public class Request {
         if (user == null)
             throw new StubError(401, "not signed in");
         return user;
+    }
+
+    /** The signed-in user's id. */
+    public int userId() {
+        return user().get("id").getAsInt();
     }
 }

@@ -27,13 +27,13 @@ final class ScheduleCalls {
         Store store = s.store();
         s.action("agenda", r -> {
             r.user();
+            String category = r.param("category");
             JsonArray venues = new JsonArray();
             for (JsonElement v : store.list("venues")) {
                 JsonObject venue = v.getAsJsonObject();
                 JsonArray talks = new JsonArray();
                 for (JsonObject session : store.where("sessions", "venue", venue.get("id"))) {
-                    String category = r.param("category");
-                    if (category == null || category.equals(text(session, "category")))
+                    if (category == null || category.equals(Store.text(session, "category")))
                         talks.add(talk(store, session));
                 }
                 JsonObject payload = new JsonObject();
@@ -42,7 +42,7 @@ final class ScheduleCalls {
                 payload.add("venueTalks", talks);
                 venues.add(payload);
             }
-            JsonObject answer = success(true);
+            JsonObject answer = StubServer.success(true);
             answer.addProperty("eventID", r.param("event"));
             answer.add("eventVenues", venues);
             return answer;
@@ -53,13 +53,13 @@ final class ScheduleCalls {
             for (JsonElement c : store.list("categories")) {
                 JsonObject category = c.getAsJsonObject();
                 JsonObject payload = new JsonObject();
-                payload.addProperty("categoryID", text(category, "id"));
-                payload.addProperty("categoryName", text(category, "name"));
-                payload.addProperty("categoryImage", category.has("image") ? text(category, "image") : "");
-                payload.addProperty("categorySize", category.has("size") ? text(category, "size") : "1");
+                payload.addProperty("categoryID", Store.text(category, "id"));
+                payload.addProperty("categoryName", Store.text(category, "name"));
+                payload.addProperty("categoryImage", Store.text(category, "image"));
+                payload.addProperty("categorySize", category.has("size") ? Store.text(category, "size") : "1");
                 categories.add(payload);
             }
-            JsonObject answer = success(true);
+            JsonObject answer = StubServer.success(true);
             answer.add("eventCategories", categories);
             return answer;
         });
@@ -72,8 +72,8 @@ final class ScheduleCalls {
         });
         s.action("talk-getvote", r -> {
             r.user();
-            JsonObject rating = rating(store, r.param("talk"), r.param("user"));
-            JsonObject answer = success(rating != null);
+            JsonObject rating = store.find("ratings", "talk", r.param("talk"), "user", r.param("user"));
+            JsonObject answer = StubServer.success(rating != null);
             answer.addProperty("score", rating == null ? 0 : rating.get("score").getAsInt());
             return answer;
         });
@@ -82,25 +82,18 @@ final class ScheduleCalls {
             int score = Integer.parseInt(r.param("score"));
             if (store.find("sessions", "id", r.param("talk")) == null)
                 throw new StubError(404, "unknown talk");
-            JsonObject answer;
             synchronized (store) {
-                if (score < 1 || score > 5) {
-                    answer = success(false);
-                    answer.addProperty("msg", "Nota inválida.");
-                } else if (rating(store, r.param("talk"), r.param("user")) != null) {
-                    answer = success(false);
-                    answer.addProperty("msg", "Você já avaliou esta sessão.");
-                } else {
-                    JsonObject rating = new JsonObject();
-                    rating.addProperty("talk", Integer.parseInt(r.param("talk")));
-                    rating.addProperty("user", Integer.parseInt(r.param("user")));
-                    rating.addProperty("score", score);
-                    store.list("ratings").add(rating);
-                    answer = success(true);
-                    answer.addProperty("msg", "");
-                }
+                if (score < 1 || score > 5)
+                    return StubServer.answer(false, "Nota inválida.");
+                if (store.find("ratings", "talk", r.param("talk"), "user", r.param("user")) != null)
+                    return StubServer.answer(false, "Você já avaliou esta sessão.");
+                JsonObject rating = new JsonObject();
+                rating.addProperty("talk", Integer.parseInt(r.param("talk")));
+                rating.addProperty("user", Integer.parseInt(r.param("user")));
+                rating.addProperty("score", score);
+                store.list("ratings").add(rating);
+                return StubServer.answer(true, "");
             }
-            return answer;
         });
         s.action("talk-question", r -> {
             r.user();
@@ -123,18 +116,14 @@ final class ScheduleCalls {
         });
         s.route("GET", "/event/{event_id}/user/{user_id}/reference/{speaker_id}/getCode", r -> {
             String user = r.pathParam("user_id");
-            if (!user.equals(String.valueOf(r.user().get("id").getAsInt())))
+            if (!user.equals(String.valueOf(r.userId())))
                 throw new StubError(403, "another user's code");
             String speaker = r.pathParam("speaker_id");
             if (store.find("speakers", "id", speaker) == null)
                 throw new StubError(404, "unknown speaker");
             JsonObject coupon;
             synchronized (store) {
-                coupon = null;
-                for (JsonObject c : store.where("coupons", "user", user)) {
-                    if (text(c, "speaker").equals(speaker))
-                        coupon = c;
-                }
+                coupon = store.find("coupons", "user", user, "speaker", speaker);
                 if (coupon == null) {
                     coupon = new JsonObject();
                     coupon.addProperty("user", Integer.parseInt(user));
@@ -152,14 +141,6 @@ final class ScheduleCalls {
         });
     }
 
-    private static JsonObject rating(Store store, String talk, String user) {
-        for (JsonObject rating : store.where("ratings", "talk", talk)) {
-            if (text(rating, "user").equals(user))
-                return rating;
-        }
-        return null;
-    }
-
     /** A session in the wire form of a talk, its speakers looked up by id. */
     static JsonObject talk(Store store, JsonObject session) {
         JsonObject talk = new JsonObject();
@@ -173,13 +154,8 @@ final class ScheduleCalls {
         if (session.has("speakers")) {
             for (JsonElement id : session.getAsJsonArray("speakers")) {
                 JsonObject speaker = store.find("speakers", "id", id);
-                if (speaker != null) {
-                    JsonObject payload = new JsonObject();
-                    payload.add("speakerID", speaker.get("id"));
-                    payload.add("speakerName", speaker.get("name"));
-                    payload.add("speakerImageUrl", speaker.get("image"));
-                    speakers.add(payload);
-                }
+                if (speaker != null)
+                    speakers.add(SpeakersCalls.speaker(speaker));
             }
         }
         talk.add("talkSpeakers", speakers);
@@ -195,17 +171,6 @@ final class ScheduleCalls {
         JsonObject timestamp = new JsonObject();
         timestamp.add("timestamp", seconds);
         return timestamp;
-    }
-
-    private static JsonObject success(boolean success) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", success);
-        return answer;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement e = object.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String newCode() {

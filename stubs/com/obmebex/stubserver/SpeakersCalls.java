@@ -27,9 +27,6 @@ import java.util.Locale;
 
 final class SpeakersCalls {
 
-    /** Rows of one page of a list; the app asks for the next page from the count it holds. */
-    private static final int PAGE = 20;
-
     private SpeakersCalls() {
     }
 
@@ -37,26 +34,17 @@ final class SpeakersCalls {
         Store store = s.store();
         s.route("GET", "/event/{event_id}/speakers/{offset}", r -> {
             JsonArray speakers = new JsonArray();
-            for (JsonElement e : page(store.list("speakers"), r.pathParam("offset"))) {
-                JsonObject speaker = e.getAsJsonObject();
-                JsonObject payload = new JsonObject();
-                payload.add("speakerID", speaker.get("id"));
-                payload.add("speakerName", speaker.get("name"));
-                payload.add("speakerImageUrl", speaker.get("image"));
-                speakers.add(payload);
-            }
-            JsonObject answer = success(true);
+            for (JsonElement e : Store.page(store.list("speakers"), r.pathParam("offset")))
+                speakers.add(speaker(e.getAsJsonObject()));
+            JsonObject answer = StubServer.success(true);
             answer.add("eventSpeakers", speakers);
             return answer;
         });
         s.route("GET", "/speaker/{id}", r -> {
             JsonObject speaker = found(store, "speakers", r.pathParam("id"));
-            JsonObject payload = new JsonObject();
-            payload.add("speakerID", speaker.get("id"));
-            payload.add("speakerName", speaker.get("name"));
-            payload.add("speakerImageUrl", speaker.get("image"));
+            JsonObject payload = speaker(speaker);
             for (String field : new String[]{"role", "company", "location", "bio"})
-                payload.addProperty("speaker" + field.substring(0, 1).toUpperCase(Locale.ROOT) + field.substring(1), text(speaker, field));
+                payload.addProperty("speaker" + field.substring(0, 1).toUpperCase(Locale.ROOT) + field.substring(1), Store.text(speaker, field));
             payload.add("speakerSocial", social(speaker));
             JsonArray talks = new JsonArray();
             for (JsonElement e : store.list("sessions")) {
@@ -72,18 +60,19 @@ final class SpeakersCalls {
             return score(store, r.pathParam("speaker_id"));
         });
         s.route("POST", "/event/{event_id}/user/{user_id}/reference/{speaker_id}/addScore", r -> {
-            String user = String.valueOf(r.user().get("id").getAsInt());
+            String user = String.valueOf(r.userId());
             if (!user.equals(r.pathParam("user_id")))
                 throw new StubError(403, "another user's score");
             String speaker = r.pathParam("speaker_id");
             found(store, "speakers", speaker);
-            int value = r.json().has("score") ? r.json().get("score").getAsInt() : 0;
+            JsonElement given = r.json().get("score");
+            int value = given == null ? 0 : given.getAsInt();
             if (value < 1 || value > 5)
                 throw new StubError(400, "score out of 1..5");
             synchronized (store) {
                 // One score a user for each speaker: a new one replaces the last.
                 for (JsonObject old : store.where("scores", "speaker", speaker)) {
-                    if (text(old, "user").equals(user))
+                    if (Store.text(old, "user").equals(user))
                         store.list("scores").remove(old);
                 }
                 JsonObject score = new JsonObject();
@@ -97,31 +86,31 @@ final class SpeakersCalls {
 
         s.action("exhibitors-mobile", r -> {
             r.user();
-            return exhibitors("eventExhibitors", page(store.list("exhibitors"), r.param("offset")));
+            return exhibitors("eventExhibitors", Store.page(store.list("exhibitors"), r.param("offset")));
         });
         s.route("GET", "/event/{event_id}/exhibitorsfilter/{category_id}/{offset}", r -> {
             List<String> categories = Arrays.asList(r.pathParam("category_id").split(","));
             JsonArray matching = new JsonArray();
             for (JsonElement e : store.list("exhibitors")) {
-                if (categories.contains(text(e.getAsJsonObject(), "categoryID")))
+                if (categories.contains(Store.text(e.getAsJsonObject(), "categoryID")))
                     matching.add(e);
             }
-            return exhibitors("eventExhibitors", page(matching, r.pathParam("offset")));
+            return exhibitors("eventExhibitors", Store.page(matching, r.pathParam("offset")));
         });
         s.route("GET", "/event/{event_id}/businesscategories", r -> {
             JsonArray categories = new JsonArray();
             for (JsonElement e : store.list("businessCategories")) {
                 JsonObject payload = new JsonObject();
-                payload.addProperty("categoryID", text(e.getAsJsonObject(), "id"));
-                payload.addProperty("categoryName", text(e.getAsJsonObject(), "name"));
+                payload.addProperty("categoryID", Store.text(e.getAsJsonObject(), "id"));
+                payload.addProperty("categoryName", Store.text(e.getAsJsonObject(), "name"));
                 categories.add(payload);
             }
-            JsonObject answer = success(true);
+            JsonObject answer = StubServer.success(true);
             answer.add("businessCategories", categories);
             return answer;
         });
         s.route("GET", "/event/{event_id}/sponsors/{offset}", r ->
-                exhibitors("eventSponsors", page(store.list("sponsors"), r.pathParam("offset"))));
+                exhibitors("eventSponsors", Store.page(store.list("sponsors"), r.pathParam("offset"))));
         // Sponsors' details come through the exhibitor call too, by the sponsor's id.
         s.action("exhibitor", r -> {
             r.user();
@@ -133,17 +122,17 @@ final class SpeakersCalls {
 
         s.route("GET", "/event/{event_id}/abstracts/{offset}", r -> {
             JsonArray abstracts = new JsonArray();
-            for (JsonElement e : page(store.list("abstracts"), r.pathParam("offset")))
+            for (JsonElement e : Store.page(store.list("abstracts"), r.pathParam("offset")))
                 abstracts.add(summary(e.getAsJsonObject()));
-            JsonObject answer = success(true);
+            JsonObject answer = StubServer.success(true);
             answer.add("eventAbstracts", abstracts);
             return answer;
         });
         s.route("GET", "/abstract/{id}", r -> summary(found(store, "abstracts", r.pathParam("id"))));
         s.action("abs-getvote", r -> {
             r.user();
-            JsonObject vote = vote(store, r.param("abstract"), r.param("user"));
-            JsonObject answer = success(vote != null);
+            JsonObject vote = store.find("abstractVotes", "abstract", r.param("abstract"), "user", r.param("user"));
+            JsonObject answer = StubServer.success(vote != null);
             answer.addProperty("score", vote == null ? 0 : vote.get("score").getAsInt());
             return answer;
         });
@@ -153,15 +142,15 @@ final class SpeakersCalls {
             int score = Integer.parseInt(r.param("score"));
             synchronized (store) {
                 if (score < 1 || score > 5)
-                    return message(false, "Nota inválida.");
-                if (vote(store, r.param("abstract"), r.param("user")) != null)
-                    return message(false, "Você já avaliou este resumo.");
+                    return StubServer.answer(false, "Nota inválida.");
+                if (store.find("abstractVotes", "abstract", r.param("abstract"), "user", r.param("user")) != null)
+                    return StubServer.answer(false, "Você já avaliou este resumo.");
                 JsonObject vote = new JsonObject();
                 vote.addProperty("abstract", Integer.parseInt(r.param("abstract")));
                 vote.addProperty("user", Integer.parseInt(r.param("user")));
                 vote.addProperty("score", score);
                 store.list("abstractVotes").add(vote);
-                return message(true, "");
+                return StubServer.answer(true, "");
             }
         });
 
@@ -172,8 +161,8 @@ final class SpeakersCalls {
             String session = r.param("session");
             boolean enabled = store.find("restrictedSessions", "session", session) == null;
             for (JsonObject unlock : store.where("unlockedSessions", "user", r.param("user")))
-                enabled |= text(unlock, "session").equals(session);
-            JsonObject answer = success(true);
+                enabled |= Store.text(unlock, "session").equals(session);
+            JsonObject answer = StubServer.success(true);
             answer.addProperty("enabled", enabled);
             return answer;
         });
@@ -182,10 +171,10 @@ final class SpeakersCalls {
             r.user();
             JsonArray open = new JsonArray();
             for (JsonElement e : store.list("surveys")) {
-                if (answer(store, text(e.getAsJsonObject(), "id"), r.param("user")) == null)
+                if (store.find("surveyAnswers", "survey", Store.text(e.getAsJsonObject(), "id"), "user", r.param("user")) == null)
                     open.add(e);
             }
-            JsonObject answer = success(true);
+            JsonObject answer = StubServer.success(true);
             answer.add("surveys", open);
             return answer;
         });
@@ -195,31 +184,24 @@ final class SpeakersCalls {
             JsonArray chosen = JsonParser.parseString(r.param("answer")).getAsJsonArray();
             JsonArray ids = new JsonArray();
             for (JsonElement a : survey.getAsJsonArray("answers"))
-                ids.add(text(a.getAsJsonObject(), "id"));
+                ids.add(Store.text(a.getAsJsonObject(), "id"));
             for (JsonElement a : chosen) {
                 if (!ids.contains(a))
                     throw new StubError(400, "not an answer of this survey: " + a);
             }
-            if (chosen.size() == 0 || (chosen.size() > 1 && text(survey, "multiple").equals("0")))
+            if (chosen.size() == 0 || (chosen.size() > 1 && Store.text(survey, "multiple").equals("0")))
                 throw new StubError(400, "wrong number of answers");
             synchronized (store) {
-                if (answer(store, r.param("survey"), r.param("user")) != null)
-                    return message(false, "Você já respondeu esta pesquisa.");
+                if (store.find("surveyAnswers", "survey", r.param("survey"), "user", r.param("user")) != null)
+                    return StubServer.answer(false, "Você já respondeu esta pesquisa.");
                 JsonObject answer = new JsonObject();
                 answer.addProperty("user", Integer.parseInt(r.param("user")));
                 answer.addProperty("survey", r.param("survey"));
                 answer.add("answers", chosen);
                 store.list("surveyAnswers").add(answer);
             }
-            return message(true, "ok");
+            return StubServer.answer(true, "ok");
         });
-    }
-
-    private static JsonArray page(JsonArray all, String offset) {
-        JsonArray page = new JsonArray();
-        for (int i = Integer.parseInt(offset); i < all.size() && page.size() < PAGE; i++)
-            page.add(all.get(i));
-        return page;
     }
 
     private static JsonObject found(Store store, String list, String id) {
@@ -244,7 +226,7 @@ final class SpeakersCalls {
         JsonArray payloads = new JsonArray();
         for (JsonElement e : exhibitors)
             payloads.add(exhibitor(e.getAsJsonObject()));
-        JsonObject answer = success(true);
+        JsonObject answer = StubServer.success(true);
         answer.add(name, payloads);
         return answer;
     }
@@ -270,6 +252,15 @@ final class SpeakersCalls {
         return owner.has("social") ? owner.getAsJsonArray("social") : new JsonArray();
     }
 
+    /** A speaker in the wire form of the lists and of a talk's speakers. */
+    static JsonObject speaker(JsonObject speaker) {
+        JsonObject payload = new JsonObject();
+        payload.add("speakerID", speaker.get("id"));
+        payload.add("speakerName", speaker.get("name"));
+        payload.add("speakerImageUrl", speaker.get("image"));
+        return payload;
+    }
+
     static JsonObject summary(JsonObject summary) {
         JsonObject payload = new JsonObject();
         payload.add("abstractID", summary.get("id"));
@@ -281,38 +272,5 @@ final class SpeakersCalls {
         payload.add("abstractFileUrl", summary.get("file"));
         payload.add("abstractVideoUrl", summary.get("video"));
         return payload;
-    }
-
-    private static JsonObject vote(Store store, String summary, String user) {
-        for (JsonObject vote : store.where("abstractVotes", "abstract", summary)) {
-            if (text(vote, "user").equals(user))
-                return vote;
-        }
-        return null;
-    }
-
-    private static JsonObject answer(Store store, String survey, String user) {
-        for (JsonObject answer : store.where("surveyAnswers", "survey", survey)) {
-            if (text(answer, "user").equals(user))
-                return answer;
-        }
-        return null;
-    }
-
-    private static JsonObject success(boolean success) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", success);
-        return answer;
-    }
-
-    private static JsonObject message(boolean success, String msg) {
-        JsonObject answer = success(success);
-        answer.addProperty("msg", msg);
-        return answer;
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement e = object.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -15,6 +15,9 @@ import java.util.List;
 
 public class Store {
 
+    /** Rows of one page of a list; the app asks for the next page from the count it holds. */
+    private static final int PAGE = 20;
+
     private final JsonObject root;
 
     public Store(String json) {
@@ -47,6 +50,15 @@ public class Store {
         return found;
     }
 
+    /** The first object of the collection whose two fields equal the two values, or null. */
+    public synchronized JsonObject find(String list, String field, Object value, String field2, Object value2) {
+        for (JsonObject found : where(list, field, value)) {
+            if (same(found.get(field2), value2))
+                return found;
+        }
+        return null;
+    }
+
     /** One more than the highest numeric "id" of the collection. */
     public synchronized int nextId(String list) {
         int max = 0;
@@ -60,6 +72,20 @@ public class Store {
             }
         }
         return max + 1;
+    }
+
+    /** The page of rows that starts at the offset. */
+    static JsonArray page(JsonArray all, String offset) {
+        JsonArray page = new JsonArray();
+        for (int i = Integer.parseInt(offset); i < all.size() && page.size() < PAGE; i++)
+            page.add(all.get(i));
+        return page;
+    }
+
+    /** The field's text, "" when missing or null. */
+    static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** Numbers match by value (5 matches "5" and 5.0), anything else by its text. */

@@ -26,9 +26,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StubServer {
@@ -37,8 +36,7 @@ public class StubServer {
 
     private final Store store;
     private final Map<String, Call> actions = new HashMap<>();
-    private final List<String[]> routes = new ArrayList<>();
-    private final List<Call> routeCalls = new ArrayList<>();
+    private final Map<String[], Call> routes = new LinkedHashMap<>();
     private HttpServer http;
 
     public StubServer(String json) {
@@ -86,8 +84,7 @@ public class StubServer {
 
     /** Registers a REST call; the template's {name} segments become path params. */
     public void route(String method, String pathTemplate, Call call) {
-        routes.add((method + pathTemplate).split("/", -1));
-        routeCalls.add(call);
+        routes.put((method + pathTemplate).split("/", -1), call);
     }
 
     private Call find(Request r) {
@@ -98,8 +95,8 @@ public class StubServer {
             return call;
         }
         String[] parts = (r.method() + r.path()).split("/", -1);
-        for (int i = 0; i < routes.size(); i++) {
-            String[] template = routes.get(i);
+        for (Map.Entry<String[], Call> route : routes.entrySet()) {
+            String[] template = route.getKey();
             Map<String, String> params = new HashMap<>();
             boolean same = template.length == parts.length;
             for (int j = 0; same && j < parts.length; j++) {
@@ -110,7 +107,7 @@ public class StubServer {
             }
             if (same) {
                 r.pathParams = params;
-                return routeCalls.get(i);
+                return route.getValue();
             }
         }
         throw new StubError(404, "unknown route " + r.method() + " " + r.path());
@@ -125,11 +122,11 @@ public class StubServer {
             answer = result == null ? "{}" : GSON.toJson(result);
         } catch (StubError e) {
             status = e.status;
-            answer = error(e.getMessage());
+            answer = answer(false, e.getMessage()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            answer = error(String.valueOf(e));
+            answer = answer(false, String.valueOf(e)).toString();
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -139,11 +136,18 @@ public class StubServer {
         }
     }
 
-    private static String error(String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("success", false);
-        error.addProperty("msg", message);
-        return error.toString();
+    /** {"success": success}, which most answers start with. */
+    static JsonObject success(boolean success) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        return answer;
+    }
+
+    /** {"success": success, "msg": msg}. */
+    static JsonObject answer(boolean success, String msg) {
+        JsonObject answer = success(success);
+        answer.addProperty("msg", msg);
+        return answer;
     }
 
     /** Arguments: the port (default 8080) and the data file (default stubs/sample-data.json). */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PDF viewer com.github.barteksc.pdfviewer.PDFView, a document renderer that is
- * not served: a plain view that draws nothing and holds the document and page it is given through
- * the fluent from...().defaultPage().load() calls. getSource() is not in the real API: it shows
- * what was loaded (a Uri, a File or an asset name).
+ * not served: a plain view that draws nothing and holds the document it is given through the
+ * fluent fromUri().defaultPage().load() calls. getSource() is not in the real API: it shows the
+ * Uri that was loaded.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -11,12 +11,9 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import java.io.File;
-
 public class PDFView extends RelativeLayout {
 
-    private Object source;
-    private int currentPage;
+    private Uri source;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,43 +23,25 @@ public class PDFView extends RelativeLayout {
         return new Configurator(uri);
     }
 
-    public Configurator fromFile(File file) {
-        return new Configurator(file);
-    }
-
-    public Configurator fromAsset(String assetName) {
-        return new Configurator(assetName);
-    }
-
-    public Object getSource() {
+    public Uri getSource() {
         return source;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public class Configurator {
 
-        private final Object documentSource;
-        private int defaultPage;
+        private final Uri documentSource;
 
-        private Configurator(Object documentSource) {
+        private Configurator(Uri documentSource) {
             this.documentSource = documentSource;
         }
 
+        /** Nothing is drawn, so no page is shown. */
         public Configurator defaultPage(int page) {
-            defaultPage = page;
-            return this;
-        }
-
-        public Configurator enableSwipe(boolean enable) {
             return this;
         }
 
         public void load() {
             source = documentSource;
-            currentPage = defaultPage;
         }
     }
 }

@@ -24,6 +24,6 @@ public class SocialNetwork {
 
     public void requestAccessToken(final OnRequestAccessTokenCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onRequestAccessTokenComplete(id, new AccessToken("sn" + id + "-" + RUN_TOKEN, null)));
+                listener.onRequestAccessTokenComplete(id, new AccessToken("sn" + id + "-" + RUN_TOKEN)));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's PieChart, a chart renderer that is not served: a plain view that
- * draws nothing and holds what it is given (its data, centre text, percent mode, highlighted
- * slices, legend). Drawing settings are taken and ignored.
+ * draws nothing and holds what it is given (its data, percent mode, highlighted slices, legend).
+ * Drawing settings and the centre text are taken and ignored.
  */
 package com.github.mikephil.charting.charts;
 
@@ -20,7 +20,6 @@ public class PieChart extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private PieData data;
-    private CharSequence centerText;
     private boolean usePercentValues;
     private Highlight[] highlighted;
 
@@ -49,11 +48,6 @@ public class PieChart extends View {
     }
 
     public void setCenterText(CharSequence text) {
-        centerText = text;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -66,7 +60,7 @@ public class PieChart extends View {
 
     /** Highlights the slice at index x of the data set; the listener is never called here. */
     public void highlightValue(float x, int dataSetIndex, boolean callListener) {
-        highlighted = new Highlight[]{new Highlight(x, dataSetIndex)};
+        highlighted = new Highlight[]{new Highlight(x)};
     }
 
     public void highlightValues(Highlight[] highs) {

@@ -1,17 +1,11 @@
 /*
- * Stand-in for MPAndroidChart's Description, the chart's caption: only whether it is shown.
+ * Stand-in for MPAndroidChart's Description, the chart's caption, which the stand-in chart does
+ * not draw: whether it is shown is taken and ignored.
  */
 package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

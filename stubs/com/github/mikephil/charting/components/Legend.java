@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's Legend: holds the custom entries it is given; layout settings are
- * taken and ignored, as the stand-in chart draws nothing.
+ * Stand-in for MPAndroidChart's Legend: its custom entries and layout settings are taken and
+ * ignored, as the stand-in chart draws nothing.
  */
 package com.github.mikephil.charting.components;
 
@@ -12,14 +12,7 @@ public class Legend {
         LEFT, CENTER, RIGHT
     }
 
-    private LegendEntry[] entries = new LegendEntry[0];
-
     public void setCustom(List<LegendEntry> custom) {
-        entries = custom.toArray(new LegendEntry[0]);
-    }
-
-    public LegendEntry[] getEntries() {
-        return entries;
     }
 
     public void setWordWrapEnabled(boolean enabled) {

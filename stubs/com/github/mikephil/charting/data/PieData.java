@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart's PieData: one data set and the formatter of its value labels; the
+ * Stand-in for MPAndroidChart's PieData: one data set; the formatter of its value labels, their
  * text size and colour are taken and ignored, as nothing is drawn.
  */
 package com.github.mikephil.charting.data;
@@ -9,7 +9,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public class PieData {
 
     private final PieDataSet dataSet;
-    private ValueFormatter formatter;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -20,11 +19,6 @@ public class PieData {
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
-        this.formatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return formatter;
     }
 
     public void setValueTextSize(float size) {

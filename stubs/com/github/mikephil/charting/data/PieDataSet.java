@@ -1,15 +1,14 @@
 /*
- * Stand-in for MPAndroidChart's PieDataSet: the slices and their colours.
+ * Stand-in for MPAndroidChart's PieDataSet: the slices; their colours and icons are taken and
+ * ignored, as nothing is drawn.
  */
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
 
     private final List<PieEntry> values;
-    private List<Integer> colors = new ArrayList<>();
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values;
@@ -20,14 +19,8 @@ public class PieDataSet {
     }
 
     public void setColors(List<Integer> colors) {
-        this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
-    /** Slices carry no icons here. */
     public void setDrawIcons(boolean enabled) {
     }
 }

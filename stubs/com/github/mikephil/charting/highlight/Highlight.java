@@ -1,24 +1,18 @@
 /*
- * Stand-in for MPAndroidChart's Highlight: which entry (by x, here a slice's index) of which data
- * set is highlighted.
+ * Stand-in for MPAndroidChart's Highlight: which entry (by x, here a slice's index) is
+ * highlighted.
  */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
 
     private final float x;
-    private final int dataSetIndex;
 
-    public Highlight(float x, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google app indexing's Action (Google Play services, not served): what the user
- * does with a Thing, named by schema.org's action and status types.
+ * does with a Thing, named by schema.org's action and status types; taken and ignored, as
+ * nothing is indexed here.
  */
 package com.google.android.gms.appindexing;
 
@@ -9,38 +10,24 @@ public final class Action {
     public static final String TYPE_VIEW = "http://schema.org/ViewAction";
     public static final String STATUS_TYPE_COMPLETED = "http://schema.org/CompletedActionStatus";
 
-    final String type;
-    final Thing object;
-    final String actionStatus;
-
-    private Action(String type, Thing object, String actionStatus) {
-        this.type = type;
-        this.object = object;
-        this.actionStatus = actionStatus;
+    private Action() {
     }
 
     public static final class Builder {
 
-        private final String type;
-        private Thing object;
-        private String actionStatus;
-
         public Builder(String type) {
-            this.type = type;
         }
 
         public Builder setObject(Thing object) {
-            this.object = object;
             return this;
         }
 
         public Builder setActionStatus(String actionStatus) {
-            this.actionStatus = actionStatus;
             return this;
         }
 
         public Action build() {
-            return new Action(type, object, actionStatus);
+            return new Action();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google app indexing's Thing (Google Play services, not served): the indexed
- * page's name and address.
+ * Stand-in for Google app indexing's Thing (Google Play services, not served): the indexed page,
+ * whose name and address are taken and ignored, as nothing is indexed here.
  */
 package com.google.android.gms.appindexing;
 
@@ -8,31 +8,21 @@ import android.net.Uri;
 
 public final class Thing {
 
-    final String name;
-    final Uri url;
-
-    private Thing(String name, Uri url) {
-        this.name = name;
-        this.url = url;
+    private Thing() {
     }
 
     public static final class Builder {
 
-        private String name;
-        private Uri url;
-
         public Builder setName(String name) {
-            this.name = name;
             return this;
         }
 
         public Builder setUrl(Uri url) {
-            this.url = url;
             return this;
         }
 
         public Thing build() {
-            return new Thing(name, url);
+            return new Thing();
         }
     }
 }

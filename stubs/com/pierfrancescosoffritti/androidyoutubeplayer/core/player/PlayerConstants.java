@@ -1,6 +1,6 @@
 /*
  * Stand-in for the YouTube player library's PlayerConstants (android-youtube-player 10.x, a video
- * renderer that is not served in that version): the player states that the stand-in player
+ * renderer that is not served in that version): the player state that the stand-in player
  * reports.
  */
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player;
@@ -8,6 +8,6 @@ package com.pierfrancescosoffritti.androidyoutubeplayer.core.player;
 public class PlayerConstants {
 
     public enum PlayerState {
-        UNSTARTED, PLAYING, PAUSED, ENDED
+        PLAYING
     }
 }

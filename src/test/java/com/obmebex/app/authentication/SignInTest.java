@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obmebex.app.testsupport.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +49,6 @@ public class SignInTest {
     @Rule
     public StubServerRule server = new StubServerRule(DATA);
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        BackgroundWork.finish();
-        return activity;
-    }
-
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -73,15 +68,15 @@ public class SignInTest {
     }
 
     private static LoginActivity_ loginScreen() throws InterruptedException {
-        return start(LoginActivity_.class, LoginActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        return open(LoginActivity_.class, LoginActivity_.intent(RuntimeEnvironment.getApplication()).get());
     }
 
     @Test
     public void signInWithEmailAndPassword() throws Exception {
         Activity launcher = Robolectric.buildActivity(LaunchChooserActivity.class).setup().get();
-        Activity presentation = start(PresentationActivity_.class, shadowOf(launcher).getNextStartedActivity());
+        Activity presentation = open(PresentationActivity_.class, shadowOf(launcher).getNextStartedActivity());
         presentation.findViewById(R.id.login).performClick();
-        Activity login = start(LoginActivity_.class, shadowOf(presentation).getNextStartedActivity());
+        Activity login = open(LoginActivity_.class, shadowOf(presentation).getNextStartedActivity());
 
         click(login, R.id.send);
         assertNotNull(((EditText) login.findViewById(R.id.email)).getError());
@@ -115,7 +110,7 @@ public class SignInTest {
 
     @Test
     public void signUpChecksTheFormAndStoresTheUser() throws Exception {
-        Activity signUp = start(SignUpActivity_.class, SignUpActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        Activity signUp = open(SignUpActivity_.class, SignUpActivity_.intent(RuntimeEnvironment.getApplication()).get());
         type(signUp, R.id.name, "  Al ");
         click(signUp, R.id.send);
         assertNotNull(((EditText) signUp.findViewById(R.id.name)).getError());
@@ -155,10 +150,10 @@ public class SignInTest {
         assertTrue(facebookUser.get("facebook_token").getAsString().startsWith("fb-"));
 
         prefs().clear();
-        Activity signUp = start(SignUpActivity_.class, SignUpActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        Activity signUp = open(SignUpActivity_.class, SignUpActivity_.intent(RuntimeEnvironment.getApplication()).get());
         click(signUp, R.id.linkedin_button);
         Intent page = shadowOf(signUp).getNextStartedActivityForResult().intent;
-        Activity linkedin = start(WebViewLinkedinActivity_.class, page);
+        Activity linkedin = open(WebViewLinkedinActivity_.class, page);
         WebView web = linkedin.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://webapp.example/signin-linkedin?code=li-42");
         assertTrue(linkedin.isFinishing());
@@ -173,7 +168,7 @@ public class SignInTest {
     public void choosePositionAfterSignUp() throws Exception {
         SignedIn.as("token-2", 2);
         Activity launcher = Robolectric.buildActivity(LaunchChooserActivity.class).setup().get();
-        Activity select = start(SelectPositionActivity_.class, shadowOf(launcher).getNextStartedActivity());
+        Activity select = open(SelectPositionActivity_.class, shadowOf(launcher).getNextStartedActivity());
 
         ListView positions = select.findViewById(R.id.positions);
         assertEquals(2, positions.getAdapter().getCount());
@@ -190,7 +185,7 @@ public class SignInTest {
     public void restrictedAccessChecksTheCode() throws Exception {
         SignedIn.as("token-2", 2);
         Intent intent = RestrictedAccessActivity_.intent(RuntimeEnvironment.getApplication()).get().putExtras(new Bundle());
-        Activity restricted = start(RestrictedAccessActivity_.class, intent);
+        Activity restricted = open(RestrictedAccessActivity_.class, intent);
         assertEquals("Digite o código do seu crachá", ((TextView) restricted.findViewById(R.id.code_title)).getText().toString());
 
         type(restricted, R.id.code, "ERRADO");
@@ -207,6 +202,6 @@ public class SignInTest {
         click(restricted, R.id.need_help);
         Intent help = shadowOf(restricted).getNextStartedActivity();
         assertEquals(HelpActivity_.class.getName(), help.getComponent().getClassName());
-        start(HelpActivity_.class, help);
+        open(HelpActivity_.class, help);
     }
 }

@@ -29,7 +29,6 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Summary;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import static com.obmebex.app.testsupport.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +69,6 @@ public class MainScreenTest {
 
     @Before
     public void signIn() {
-        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         SignedIn.as("token-1", 1);
     }
 
@@ -85,14 +83,6 @@ public class MainScreenTest {
                 return tile;
         }
         throw new AssertionError("no tile " + eventName);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        BackgroundWork.finish();
-        return activity;
     }
 
     /**
@@ -135,9 +125,7 @@ public class MainScreenTest {
         MapActivity plain = Robolectric.buildActivity(MapActivity_.class, fromTile).setup().get();
         waitForTheMap(plain);
 
-        Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity_.class,
-                ExhibitorDetailsActivity_.intent(main).id(3).name("Estande Azul").get()).setup().get();
-        BackgroundWork.finish();
+        Activity exhibitor = open(ExhibitorDetailsActivity_.class, ExhibitorDetailsActivity_.intent(main).id(3).name("Estande Azul").get());
         exhibitor.findViewById(R.id.view_location).performClick();
         MapActivity map = open(exhibitor, MapActivity_.class);
         waitForTheMap(map);
@@ -173,8 +161,7 @@ public class MainScreenTest {
 
     @Test
     public void theSummarySearchShowsTheServersMatches() throws Exception {
-        Activity summaries = Robolectric.buildActivity(SummaryListActivity_.class).setup().get();
-        BackgroundWork.finish();
+        Activity summaries = open(SummaryListActivity_.class, null);
         shadowOf(summaries).clickMenuItem(R.id.action_search);
         Activity search = open(summaries, SearchActivity_.class);
         SearchView field = search.findViewById(R.id.search_view);

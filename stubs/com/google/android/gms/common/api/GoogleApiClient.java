@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient, which can't be had here: a plain client
- * that only knows whether it is connected; nothing leaves the machine.
+ * whose connect and disconnect do nothing; nothing leaves the machine.
  */
 package com.google.android.gms.common.api;
 
@@ -8,14 +8,10 @@ import android.content.Context;
 
 public class GoogleApiClient {
 
-    private boolean connected;
-
     public void connect() {
-        connected = true;
     }
 
     public void disconnect() {
-        connected = false;
     }
 
     public static final class Builder {

@@ -3,8 +3,8 @@
  * video renderer that can't be had here): a plain view that plays nothing. initialize() makes the
  * player ready on the main thread, as the real one does once its page has loaded, and calls the
  * listener's onReady; loadVideo and play take the video and report PLAYING to the listener;
- * release() stops it. getVideoId() and isPlaying() are not in the real API: they show what the
- * player was given.
+ * release() stops it. getVideoId() is not in the real API: it shows the video the player was
+ * given.
  */
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
@@ -26,7 +26,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     private AbstractYouTubePlayerListener listener;
     private boolean fullScreen;
     private String videoId;
-    private boolean playing;
 
     private final YouTubePlayer player = new YouTubePlayer() {
         @Override
@@ -38,7 +37,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         @Override
         public void play() {
             if (listener != null && videoId != null) {
-                playing = true;
                 listener.onStateChange(this, PlayerConstants.PlayerState.PLAYING);
             }
         }
@@ -111,14 +109,9 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
 
     public void release() {
         listener = null;
-        playing = false;
     }
 
     public String getVideoId() {
         return videoId;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 }

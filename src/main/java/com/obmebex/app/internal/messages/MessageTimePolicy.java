@@ -1,8 +1,9 @@
 package com.obmebex.app.internal.messages;
 
-import java.text.SimpleDateFormat;
+import com.obmebex.app.internal.presenters.DatePresenter;
+import com.obmebex.app.internal.presenters.TimePresenter;
+
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * How a chat message's time is worded: the hour alone for today, "Ontem" and the hour for
@@ -14,13 +15,13 @@ public class MessageTimePolicy {
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        String hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(time.getTime());
+        String hour = TimePresenter.present(time.getTime());
         if (sameDay(time, today)) {
             return hour;
         } else if (sameDay(time, yesterday)) {
             return "Ontem " + hour;
         }
-        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(time.getTime());
+        return DatePresenter.present(time.getTime()) + " " + hour;
     }
 
     private static boolean sameDay(Calendar a, Calendar b) {

@@ -26,8 +26,8 @@ public class SessionSpeakersPresenter {
     }
 
     /**
-     * The names led by the session type, e.g. "Palestra: Ana, Bruno"; without a type, or without
-     * speakers, only what there is.
+     * The names led by the session type, e.g. "Palestra: Ana, Bruno"; without a type only the
+     * names, and without speakers an empty line.
      */
     public static String present(String type, List<Speaker> speakers) {
         String names = presentSimplified(speakers);

@@ -25,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obmebex.app.internal.explore.SpeakersTest.clickItem;
-import static com.obmebex.app.internal.explore.SpeakersTest.next;
-import static com.obmebex.app.internal.explore.SpeakersTest.open;
-import static com.obmebex.app.internal.explore.SpeakersTest.text;
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.next;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +72,7 @@ public class ExhibitorsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView categories = dialog.getListView();
         assertEquals("Máquinas", categories.getAdapter().getItem(1).toString());
-        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        clickItem(categories, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BackgroundWork.finish();
         assertEquals("Tratores Sul", names(grid));

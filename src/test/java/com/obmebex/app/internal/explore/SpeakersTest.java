@@ -1,6 +1,5 @@
 package com.obmebex.app.internal.explore;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -8,7 +7,6 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,18 +19,19 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Speaker;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.next;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest {
@@ -54,26 +53,6 @@ public class SpeakersTest {
     @Before
     public void signIn() {
         SignedIn.as("token-1", 1);
-        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackgroundWork.finish();
-        return activity;
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static void clickItem(GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String names(GridView grid) {
@@ -95,7 +74,7 @@ public class SpeakersTest {
         assertEquals("Pesquisadora", text(details, R.id.role_and_company));
         LinearLayout talks = details.findViewById(R.id.talks_wrapper);
         assertEquals(1, talks.getChildCount());
-        assertEquals("Redes abertas", ((TextView) talks.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Redes abertas", text(talks.getChildAt(0), R.id.title));
         details.findViewById(R.id.twitter_button).performClick();
         assertEquals("http://twitter.com/carladias", next(details).getDataString());
         talks.getChildAt(0).performClick();

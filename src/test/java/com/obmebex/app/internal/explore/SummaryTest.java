@@ -24,9 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.obmebex.app.internal.explore.SpeakersTest.next;
-import static com.obmebex.app.internal.explore.SpeakersTest.open;
-import static com.obmebex.app.internal.explore.SpeakersTest.text;
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.next;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class SummaryTest {
         SummaryListActivity_ list = open(SummaryListActivity_.class, null);
         ListView rows = list.findViewById(R.id.summary_list);
         assertEquals(2, rows.getAdapter().getCount());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        clickItem(rows, 0);
         Intent intent = next(list);
         SummaryDetailsActivity_ details = open(SummaryDetailsActivity_.class, intent);
         assertEquals("Sono e memória", text(details, R.id.summary_title));

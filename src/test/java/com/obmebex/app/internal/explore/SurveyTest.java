@@ -16,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obmebex.app.internal.explore.SpeakersTest.open;
-import static com.obmebex.app.internal.explore.SpeakersTest.text;
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +42,6 @@ public class SurveyTest {
         SignedIn.as("token-1", 1);
     }
 
-    private static void choose(ListView answers, int position) {
-        answers.performItemClick(answers.getAdapter().getView(position, null, answers), position, position);
-    }
-
     @Test
     public void questionsFromServerAnswersStoredAndIncompleteFormStopped() throws Exception {
         SurveyActivity_ survey = open(SurveyActivity_.class, null);
@@ -59,13 +56,13 @@ public class SurveyTest {
 
         ListView answers = survey.findViewById(R.id.survey_list);
         assertEquals(2, answers.getChildCount());
-        choose(answers, 1);
+        clickItem(answers, 1);
         survey.findViewById(R.id.answer_bt).performClick();
         BackgroundWork.finish();
         assertEquals("2/2", text(survey, R.id.surveyNumber));
         assertEquals(survey.getString(R.string.select_multiple), text(survey, R.id.survey_question_subtext));
-        choose(answers, 0);
-        choose(answers, 2);
+        clickItem(answers, 0);
+        clickItem(answers, 2);
         survey.findViewById(R.id.answer_bt).performClick();
         BackgroundWork.finish();
         assertTrue(survey.isFinishing());

@@ -3,7 +3,6 @@ package com.obmebex.app.internal.messages;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +23,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.row;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -52,22 +52,14 @@ public class ChatTest {
     private static FirebaseChatActivity_ chatWith(int personId) throws Exception {
         Intent profileIntent = PersonProfileActivity_.intent(RuntimeEnvironment.getApplication())
                 .wrapper(new PersonWrapper(Repository.get().forPeople().fetchDetails(personId))).get();
-        PersonProfileActivity_ profile = Robolectric.buildActivity(PersonProfileActivity_.class, profileIntent).setup().get();
-        BackgroundWork.finish();
-        assertEquals("Enviar mensagem", ((TextView) profile.findViewById(R.id.texto_botao)).getText().toString());
+        PersonProfileActivity_ profile = open(PersonProfileActivity_.class, profileIntent);
+        assertEquals("Enviar mensagem", text(profile, R.id.texto_botao));
         profile.findViewById(R.id.button_add_to_contacts).performClick();
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(FirebaseChatActivity_.class.getName(), next.getComponent().getClassName());
-        FirebaseChatActivity_ chat = Robolectric.buildActivity(FirebaseChatActivity_.class, next).setup().get();
-        BackgroundWork.finish();
-        return chat;
+        return open(profile, FirebaseChatActivity_.class);
     }
 
     private static View message(FirebaseChatActivity_ chat, int position) {
-        RecyclerView list = chat.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) chat.findViewById(R.id.list), position);
     }
 
     @Test
@@ -87,8 +79,8 @@ public class ChatTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View mine = message(chat, 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.myself_message_view).getVisibility());
-        assertEquals("Olá, Bruno", ((TextView) mine.findViewById(R.id.myself_text)).getText().toString());
-        String shown = ((TextView) mine.findViewById(R.id.myself_time)).getText().toString();
+        assertEquals("Olá, Bruno", text(mine, R.id.myself_text));
+        String shown = text(mine, R.id.myself_time);
         assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertEquals("", text.getText().toString());
 
@@ -105,7 +97,7 @@ public class ChatTest {
         View theirs = message(friendSide, 0);
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.friend_message_view).getVisibility());
         assertEquals(View.GONE, theirs.findViewById(R.id.myself_message_view).getVisibility());
-        assertEquals("Olá, Bruno", ((TextView) theirs.findViewById(R.id.friend_text)).getText().toString());
+        assertEquals("Olá, Bruno", text(theirs, R.id.friend_text));
         assertEquals(1, Repository.get().forChat().loadMessages("140_2_1", 0).size());
     }
 

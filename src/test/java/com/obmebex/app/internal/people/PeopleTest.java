@@ -1,6 +1,5 @@
 package com.obmebex.app.internal.people;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,20 +16,20 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Person;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.row;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
@@ -51,12 +50,6 @@ public class PeopleTest {
 
     private MainActivity_ main;
 
-    @Before
-    public void picasso() {
-        // Robolectric creates no content provider of the manifest, and Picasso takes its context from one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     /** The main screen's people pages: index 0 everyone, 1 the invitations. */
     private ListView[] openPeople() throws Exception {
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -64,16 +57,11 @@ public class PeopleTest {
         BackgroundWork.finish();
         ViewPager pager = main.findViewById(R.id.pager);
         PeoplePagerAdapter pages = (PeoplePagerAdapter) pager.getAdapter();
-        BackgroundWork.finish();
         return new ListView[]{pages.getItem(0).getView().findViewById(R.id.list), pages.getItem(1).getView().findViewById(R.id.list)};
     }
 
     private static String nameIn(ListView list, int position) {
         return ((Person) list.getAdapter().getItem(position)).name;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
@@ -83,7 +71,7 @@ public class PeopleTest {
 
         assertEquals(20, people[0].getAdapter().getCount());
         assertEquals("Pessoa 2", nameIn(people[0], 0));
-        assertEquals("Dev na Acme", ((TextView) row(people[0], 0).findViewById(R.id.role)).getText().toString());
+        assertEquals("Dev na Acme", text(row(people[0], 0), R.id.role));
         people[0].setSelection(19);
         BackgroundWork.finish();
         assertEquals(24, people[0].getAdapter().getCount());
@@ -100,12 +88,9 @@ public class PeopleTest {
         SignedIn.as("t1", 1);
         ListView everyone = openPeople()[0];
         everyone.performItemClick(row(everyone, 3), 3, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonProfileActivity_.class.getName(), next.getComponent().getClassName());
-        PersonProfileActivity_ profile = Robolectric.buildActivity(PersonProfileActivity_.class, next).setup().get();
-        BackgroundWork.finish();
-        assertEquals("Pessoa 5", ((TextView) profile.findViewById(R.id.name)).getText().toString());
-        assertEquals("Dev na Acme", ((TextView) profile.findViewById(R.id.role_and_company)).getText().toString());
+        PersonProfileActivity_ profile = open(main, PersonProfileActivity_.class);
+        assertEquals("Pessoa 5", text(profile, R.id.name));
+        assertEquals("Dev na Acme", text(profile, R.id.role_and_company));
         TextView button = profile.findViewById(R.id.texto_botao);
         assertEquals("Solicitar contato", button.getText().toString());
 

@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.MatchmakingExhibitorPayload;
 import com.obmebex.app.api.payloads.MatchmakingUserDataPayload;
+import com.obmebex.app.utils.Codes;
 import com.obmebex.app.values.Interest;
 import com.obmebex.app.values.MatchmakingSearch;
 
@@ -36,15 +37,13 @@ import java.util.ArrayList;
 
 /**
  * Form of a matchmaking profile, shared by its creation and its edit: the interests come from
- * InterestsSelectionActivity (result code 10), the country, state, city, sectors and line of
- * business from BaseFormSearchActivity (result codes 11 to 15, as it titles them), and the photo
+ * InterestsSelectionActivity, the country, state, city, sectors and line of business from
+ * BaseFormSearchActivity (each answers with its request code from Codes), and the photo
  * from the camera or the gallery.
  */
 @EActivity(R.layout.matchmaking_profile)
 public class ProfileBaseActivity extends AppCompatActivity {
 
-    protected static final int INTERESTS_CODE = 10;
-    protected static final int SECTOR_CODE = 14;
     private static final int CAMERA_CODE = 30;
     private static final int GALLERY_CODE = 31;
 
@@ -107,11 +106,11 @@ public class ProfileBaseActivity extends AppCompatActivity {
      * Each of these fields opens the search of its list.
      */
     protected void setupClicks() {
-        searchClick(country, R.array.matchmaking_countries, 11);
-        searchClick(state, R.array.matchmaking_states, 12);
-        searchClick(city, R.array.matchmaking_cities, 13);
-        searchClick(sector, R.array.matchmaking_sectors, SECTOR_CODE);
-        searchClick(branch, R.array.matchmaking_branches, 15);
+        searchClick(country, R.array.matchmaking_countries, Codes.COUNTRY_CODE);
+        searchClick(state, R.array.matchmaking_states, Codes.STATE_CODE);
+        searchClick(city, R.array.matchmaking_cities, Codes.CITY_CODE);
+        searchClick(sector, R.array.matchmaking_sectors, Codes.SECTOR_CODE);
+        searchClick(branch, R.array.matchmaking_branches, Codes.BRANCH_CODE);
     }
 
     private void searchClick(TextView field, final int listId, final int code) {
@@ -127,7 +126,7 @@ public class ProfileBaseActivity extends AppCompatActivity {
                 intent.putExtra("LIST", list);
                 intent.putExtra("CODE", code);
                 // Only the sectors are chosen several at a time, starting from those chosen before.
-                if (code == SECTOR_CODE) {
+                if (code == Codes.SECTOR_CODE) {
                     intent.putExtra("SELECTIONS", sectors);
                 }
                 startActivityForResult(intent, code);
@@ -148,7 +147,7 @@ public class ProfileBaseActivity extends AppCompatActivity {
     private void selectInterests() {
         Intent intent = InterestsSelectionActivity_.intent(this).get();
         intent.putExtra("INTERESTS", interests);
-        startActivityForResult(intent, INTERESTS_CODE);
+        startActivityForResult(intent, Codes.INTERESTS_CODE);
     }
 
     @Override
@@ -169,22 +168,22 @@ public class ProfileBaseActivity extends AppCompatActivity {
         } else if (requestCode == resultCode) {
             // The choosers answer with their request code as the result code.
             switch (resultCode) {
-                case INTERESTS_CODE:
+                case Codes.INTERESTS_CODE:
                     interests = data.hasExtra("INTERESTS")
                             ? (ArrayList<Interest>) data.getSerializableExtra("INTERESTS")
                             : new ArrayList<Interest>();
                     refreshInterests();
                     break;
-                case 11:
+                case Codes.COUNTRY_CODE:
                     showSelection(country, data);
                     break;
-                case 12:
+                case Codes.STATE_CODE:
                     showSelection(state, data);
                     break;
-                case 13:
+                case Codes.CITY_CODE:
                     showSelection(city, data);
                     break;
-                case SECTOR_CODE:
+                case Codes.SECTOR_CODE:
                     sectors = (ArrayList<MatchmakingSearch>) data.getSerializableExtra("SELECTIONS");
                     String sectorVal = "";
                     for (MatchmakingSearch s : sectors) {
@@ -192,7 +191,7 @@ public class ProfileBaseActivity extends AppCompatActivity {
                     }
                     sector.setText(sectorVal);
                     break;
-                case 15:
+                case Codes.BRANCH_CODE:
                     showSelection(branch, data);
                     break;
             }

@@ -17,19 +17,17 @@ import com.google.firebase.database.ValueEventListener;
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.LiveStreamListPayload;
 import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.Screens;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +50,6 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         FirebaseDatabase.reset();
         SignedIn.as("token-1", 1);
         room = FirebaseDatabase.getInstance().getReference().child("event/140/livestream/5");
@@ -61,10 +58,7 @@ public class LiveRoomTest {
     private static LiveStreamActivity_ open(String video) throws InterruptedException {
         Intent intent = LiveStreamActivity_.intent(RuntimeEnvironment.getApplication()).get();
         intent.putExtra("LIVE", new LiveStreamListPayload(5, 140, "Palco principal", video, true, false));
-        ActivityController<LiveStreamActivity_> controller = Robolectric.buildActivity(LiveStreamActivity_.class, intent);
-        LiveStreamActivity_ live = controller.setup().get();
-        BackgroundWork.finish();
-        return live;
+        return Screens.open(LiveStreamActivity_.class, intent);
     }
 
     /** The value now stored at the path below the room. */
@@ -82,13 +76,6 @@ public class LiveRoomTest {
         });
         BackgroundWork.finish();
         return values.get(values.size() - 1);
-    }
-
-    private static String chatRow(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.myself_text)).getText().toString();
     }
 
     private static List<Float> slices(PieChart chart) {
@@ -114,7 +101,7 @@ public class LiveRoomTest {
         BackgroundWork.finish();
         RecyclerView chat = live.findViewById(R.id.list);
         assertEquals(1, chat.getAdapter().getItemCount());
-        assertTrue(chatRow(chat, 0).endsWith("Ana Costa: Olá a todos"));
+        assertTrue(Screens.text(Screens.row(chat, 0), R.id.myself_text).endsWith("Ana Costa: Olá a todos"));
         assertEquals("", ((TextView) live.findViewById(R.id.message)).getText().toString());
 
         assertEquals(View.VISIBLE, live.findViewById(R.id.ads).getVisibility());
@@ -125,7 +112,7 @@ public class LiveRoomTest {
         live.findViewById(R.id.survey_button).performClick();
         ListView answers = live.findViewById(R.id.survey_list);
         assertEquals("Sim", ((com.obmebex.app.values.Answer) answers.getAdapter().getItem(0)).answer);
-        answers.performItemClick(answers.getAdapter().getView(0, null, answers), 0, 0);
+        Screens.clickItem(answers, 0);
         live.findViewById(R.id.answer_bt).performClick();
         BackgroundWork.finish();
 

@@ -17,10 +17,11 @@ import com.obmebex.app.testsupport.StubServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,14 +44,6 @@ public class LiveStreamListTest {
     @Rule
     public StubServerRule server = new StubServerRule(DATA);
 
-    /** The row at this position, bound as the list binds it. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static void enterCode(RestrictedAccessActivity_ access, String code) throws InterruptedException {
         ((TextView) access.findViewById(R.id.code)).setText(code);
         access.findViewById(R.id.send).performClick();
@@ -60,8 +53,7 @@ public class LiveStreamListTest {
     @Test
     public void privateRoomAsksForTheCodeThatUnlocksIt() throws Exception {
         SignedIn.as("token-1", 1);
-        LiveStreamListActivity_ lives = Robolectric.buildActivity(LiveStreamListActivity_.class).setup().get();
-        BackgroundWork.finish();
+        LiveStreamListActivity_ lives = open(LiveStreamListActivity_.class, null);
         RecyclerView list = lives.findViewById(R.id.lives_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, lives.findViewById(R.id.empty_wrapper).getVisibility());
@@ -77,10 +69,7 @@ public class LiveStreamListTest {
         assertEquals(5, ((LiveStreamListPayload) room.getSerializableExtra("LIVE")).getRoomId());
 
         locked.performClick();
-        Intent ask = shadowOf(lives).getNextStartedActivity();
-        assertEquals(RestrictedAccessActivity_.class.getName(), ask.getComponent().getClassName());
-        RestrictedAccessActivity_ access = Robolectric.buildActivity(RestrictedAccessActivity_.class, ask).setup().get();
-        BackgroundWork.finish();
+        RestrictedAccessActivity_ access = open(lives, RestrictedAccessActivity_.class);
 
         enterCode(access, "ERRADO");
         assertEquals(View.VISIBLE, access.findViewById(R.id.code_error).getVisibility());
@@ -102,8 +91,7 @@ public class LiveStreamListTest {
     public void failedListShowsTheEmptyViewAndItsMessage() throws Exception {
         SignedIn.as("token-1", 1);
         new UserPrefs_(RuntimeEnvironment.getApplication()).edit().token().put("unknown").apply();
-        LiveStreamListActivity_ lives = Robolectric.buildActivity(LiveStreamListActivity_.class).setup().get();
-        BackgroundWork.finish();
+        LiveStreamListActivity_ lives = open(LiveStreamListActivity_.class, null);
         assertEquals(View.VISIBLE, lives.findViewById(R.id.empty_wrapper).getVisibility());
         assertEquals(0, ((RecyclerView) lives.findViewById(R.id.lives_list)).getAdapter().getItemCount());
     }

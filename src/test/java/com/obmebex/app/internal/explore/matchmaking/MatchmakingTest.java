@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +16,10 @@ import com.obmebex.app.api.payloads.MatchmakingExhibitorPayload;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.testsupport.BackgroundWork;
+import com.obmebex.app.testsupport.Screens;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.stubserver.Store;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,6 @@ public class MatchmakingTest {
 
     @Before
     public void signIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         FirebaseDatabase.reset();
         store = server.server().store();
         // Picasso asks the stub server for the photo, which it lacks, and shows the placeholder.
@@ -79,14 +79,6 @@ public class MatchmakingTest {
         new UserPrefs_(RuntimeEnvironment.getApplication()).edit().matchmakingLoggedUser().put(ana.toString()).apply();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        BackgroundWork.finish();
-        return activity;
-    }
-
     /** Hands the finished screen's result back to the screen that opened it. */
     private static void answer(Activity opener, Activity opened) {
         shadowOf(opener).receiveResult(shadowOf(opener).getNextStartedActivityForResult().intent,
@@ -94,18 +86,11 @@ public class MatchmakingTest {
     }
 
     private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row((RecyclerView) activity.findViewById(listId), position);
     }
 
     private static int rows(Activity activity, int listId) {
         return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -119,7 +104,7 @@ public class MatchmakingTest {
         ((EditText) business.findViewById(R.id.code)).setText("ERRADO");
         business.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
-        assertEquals("Código inválido.", text(business.getWindow().getDecorView(), R.id.code_error));
+        assertEquals("Código inválido.", text(business, R.id.code_error));
 
         ((EditText) business.findViewById(R.id.code)).setText("ACME-1");
         business.findViewById(R.id.send).performClick();
@@ -133,8 +118,7 @@ public class MatchmakingTest {
 
     @Test
     public void aProfileIsCreatedWithItsInterestsAndSectorsAndOpensTheMainScreen() throws Exception {
-        MatchmakingProfileActivity_ form = Robolectric.buildActivity(MatchmakingProfileActivity_.class).setup().get();
-        BackgroundWork.finish();
+        MatchmakingProfileActivity_ form = open(MatchmakingProfileActivity_.class, null);
         form.findViewById(R.id.send).performClick();
         assertEquals("Escolha ao menos um setor.", ShadowToast.getTextOfLatestToast());
 
@@ -143,7 +127,7 @@ public class MatchmakingTest {
         row(sectors, R.id.search_list, 3).performClick();   // Saúde
         sectors.findViewById(R.id.send).performClick();
         answer(form, sectors);
-        assertEquals("Saúde", text(form.getWindow().getDecorView(), R.id.sector));
+        assertEquals("Saúde", text(form, R.id.sector));
         form.findViewById(R.id.send).performClick();
         assertEquals("Escolha ao menos um interesse.", ShadowToast.getTextOfLatestToast());
 
@@ -168,8 +152,7 @@ public class MatchmakingTest {
     @Test
     public void theMainScreenListsTheOthersAndALikeOrDislikeChangesTheList() throws Exception {
         anaHasAProfile();
-        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
-        BackgroundWork.finish();
+        MatchmakingMainActivity_ main = open(MatchmakingMainActivity_.class, null);
         assertEquals(2, rows(main, R.id.users_list));
         View bruno = row(main, R.id.users_list, 0);
         assertEquals("Bruno Lima", text(bruno, R.id.name));
@@ -198,11 +181,10 @@ public class MatchmakingTest {
     @Test
     public void editingTheProfileChangesItOnTheServer() throws Exception {
         anaHasAProfile();
-        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
-        BackgroundWork.finish();
+        MatchmakingMainActivity_ main = open(MatchmakingMainActivity_.class, null);
         shadowOf(main).clickMenuItem(R.id.profile);
         MatchmakingEditProfileActivity_ edit = open(main, MatchmakingEditProfileActivity_.class);
-        assertEquals("Ana Costa", text(edit.getWindow().getDecorView(), R.id.name));
+        assertEquals("Ana Costa", text(edit, R.id.name));
         ((EditText) edit.findViewById(R.id.description)).setText("Procuro parceiros em robótica");
         edit.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
@@ -212,8 +194,7 @@ public class MatchmakingTest {
 
     @Test
     public void theSearchFormFiltersItsListAsTheUserTypes() throws Exception {
-        MatchmakingProfileActivity_ form = Robolectric.buildActivity(MatchmakingProfileActivity_.class).setup().get();
-        BackgroundWork.finish();
+        MatchmakingProfileActivity_ form = open(MatchmakingProfileActivity_.class, null);
         form.findViewById(R.id.country).performClick();
         BaseFormSearchActivity_ countries = open(form, BaseFormSearchActivity_.class);
         assertEquals(5, rows(countries, R.id.search_list));
@@ -223,15 +204,14 @@ public class MatchmakingTest {
         assertEquals(1, rows(countries, R.id.search_list));
         row(countries, R.id.search_list, 0).performClick();
         answer(form, countries);
-        assertEquals("Brasil", text(form.getWindow().getDecorView(), R.id.country));
+        assertEquals("Brasil", text(form, R.id.country));
     }
 
     @Test
     public void theChatListShowsTheMatchesAndAChatSendsAndShowsMessages() throws Exception {
         anaHasAProfile();
         Repository.get().forMatchmaking().likeUser(1, 0, "2_0");   // Bruno liked Ana before: a match
-        MatchmakingMainActivity_ main = Robolectric.buildActivity(MatchmakingMainActivity_.class).setup().get();
-        BackgroundWork.finish();
+        MatchmakingMainActivity_ main = open(MatchmakingMainActivity_.class, null);
         shadowOf(main).clickMenuItem(R.id.message);
         MatchmakingChatListActivity_ chats = open(main, MatchmakingChatListActivity_.class);
         View bruno = row(chats, R.id.list, 0);

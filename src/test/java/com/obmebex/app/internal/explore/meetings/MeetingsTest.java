@@ -1,6 +1,5 @@
 package com.obmebex.app.internal.explore.meetings;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -27,12 +26,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.row;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,12 +69,6 @@ public class MeetingsTest {
         SignedIn.as("token-1", 1);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackgroundWork.finish();
-        return activity;
-    }
-
     private static ListView list(FragmentActivity activity, Class<?> fragmentType) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragmentType.isInstance(fragment))
@@ -89,18 +85,6 @@ public class MeetingsTest {
             text.append(i > 0 ? ", " : "").append(meeting.room.name).append(" ").append(meeting.when);
         }
         return text.toString();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void clickItem(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static MeetingDetailsActivity_ details(MyMeetingsActivity_ meetings, int position) throws InterruptedException {
@@ -140,10 +124,10 @@ public class MeetingsTest {
 
         clickItem(roomsList, 1);
         RoomsScheduleActivity_ schedule = open(RoomsScheduleActivity_.class, shadowOf(rooms).getNextStartedActivity());
-        assertEquals("Sala Verde", text(schedule.getWindow().getDecorView(), R.id.room_title));
+        assertEquals("Sala Verde", text(schedule, R.id.room_title));
         pick(schedule);
-        assertEquals("12/05/2030", text(schedule.getWindow().getDecorView(), R.id.date));
-        assertEquals("16:30", text(schedule.getWindow().getDecorView(), R.id.time));
+        assertEquals("12/05/2030", text(schedule, R.id.date));
+        assertEquals("16:30", text(schedule, R.id.time));
         book(schedule);
         assertEquals(schedule.getString(R.string.meeting_scheduled), ShadowToast.getTextOfLatestToast());
         assertTrue(schedule.isFinishing());

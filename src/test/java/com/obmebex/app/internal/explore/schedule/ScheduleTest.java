@@ -1,6 +1,5 @@
 package com.obmebex.app.internal.explore.schedule;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -45,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
+import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,12 +86,6 @@ public class ScheduleTest {
         TimeZone.setDefault(zone);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackgroundWork.finish();
-        return activity;
-    }
-
     private static Intent details(long id) {
         return SessionDetailsActivity_.intent(RuntimeEnvironment.getApplication())
                 .id(id).venueName("Auditório").get();
@@ -121,13 +115,6 @@ public class ScheduleTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void clickItem(ListView items, int position) {
-        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void scheduleListsSessionsByVenueAndFiltersByDay() throws Exception {
@@ -136,10 +123,10 @@ public class ScheduleTest {
         assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios", shown(list));
 
         View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-        assertEquals("Abertura", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals("01/10/2020", ((TextView) row.findViewById(R.id.date)).getText().toString());
-        assertEquals("09:00 - 10:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
-        assertEquals("Palestra: Carla Dias", ((TextView) row.findViewById(R.id.presenters)).getText().toString());
+        assertEquals("Abertura", text(row, R.id.title));
+        assertEquals("01/10/2020", text(row, R.id.date));
+        assertEquals("09:00 - 10:00", text(row, R.id.time));
+        assertEquals("Palestra: Carla Dias", text(row, R.id.presenters));
 
         list.performItemClick(row, 1, 1);
         Intent opened = shadowOf(schedule).getNextStartedActivity();

@@ -1,0 +1,64 @@
+package com.obmebex.app.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+/** Opens the app's screens as the app starts them and reads and clicks their views. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the screen with this intent and lets the work it starts finish. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        BackgroundWork.finish();
+        return activity;
+    }
+
+    /** Opens the screen that this one started last, which must be of the expected type. */
+    public static <T extends Activity> T open(Activity from, Class<T> expected) throws InterruptedException {
+        Intent next = next(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(expected, next);
+    }
+
+    /** The intent that this screen started last, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row at this position, made by the list's adapter. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** The row at this position as the list lays it out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
