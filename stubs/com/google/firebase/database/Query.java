@@ -76,14 +76,14 @@ public class Query {
         return orderChild != null || equal != null || first > 0 || last > 0;
     }
 
-    /** The value at the location, or for a query the kept children in their order. */
+    /**
+     * The value at the location, a node's children in key order; for a query, the kept children
+     * in its order.
+     */
     Object view() {
         Object value = database.read(path);
-        if (!ordered()) {
-            return value;
-        }
         if (!(value instanceof Map)) {
-            return null;
+            return ordered() ? null : value;
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>();
         for (Map.Entry<String, Object> child : FirebaseDatabase.castMap(value).entrySet()) {
