@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,9 @@ public class LiveRoomTest {
 
         assertEquals("abc123", ((YouTubePlayerView) live.findViewById(R.id.youtube_player_view)).getVideoId());
         assertEquals("Palco principal", ((TextView) live.findViewById(R.id.talk_title)).getText().toString());
+        View panel = live.findViewById(R.id.survey_container);
+        assertEquals(0, panel.getHeight());
+        assertTrue(live.findViewById(R.id.list).getHeight() > 0);
 
         ((TextView) live.findViewById(R.id.message)).setText("  Olá a todos ");
         live.findViewById(R.id.send).performClick();
@@ -110,6 +114,10 @@ public class LiveRoomTest {
 
         assertEquals(View.VISIBLE, live.findViewById(R.id.survey_button).getVisibility());
         live.findViewById(R.id.survey_button).performClick();
+        BackgroundWork.finish();
+        assertTrue(panel.getHeight() > 0);
+        live.findViewById(R.id.answer_bt).performClick();
+        assertEquals(live.getString(R.string.select_minimum), ShadowToast.getTextOfLatestToast());
         ListView answers = live.findViewById(R.id.survey_list);
         assertEquals("Sim", ((com.obmebex.app.values.Answer) answers.getAdapter().getItem(0)).answer);
         Screens.clickItem(answers, 0);
@@ -121,12 +129,17 @@ public class LiveRoomTest {
         assertEquals(List.of(2f, 0f), slices(chart));
         assertEquals(0f, chart.getHighlighted()[0].getX(), 0f);
         assertEquals("Gostou?", ((TextView) live.findViewById(R.id.survey_results_question)).getText().toString());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.survey_results_container).getVisibility());
+        live.findViewById(R.id.close_survey_bt).performClick();
+        BackgroundWork.finish();
+        assertEquals(panel.getHeight(), panel.getY(), 0f);
     }
 
     @Test
     public void closingTheRoomEndsTheScreen() throws Exception {
         LiveStreamActivity_ live = open("abc123");
         assertEquals(View.GONE, live.findViewById(R.id.survey_button).getVisibility());
+        assertEquals(0, live.findViewById(R.id.survey_container).getHeight());
         room.child("active").setValue(false);
         BackgroundWork.finish();
         assertTrue(live.isFinishing());
