@@ -1,6 +1,6 @@
 package com.obmebex.app.chatDispatcher;
 
-import com.obmebex.app.chatDispatcher.events.SendMessageAction;
+import com.obmebex.app.chatDispatcher.events.SendPeopleMessageAction;
 import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.repositories.resources.ChatRepository;
 import com.squareup.otto.Subscribe;
@@ -9,12 +9,12 @@ import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Registered on the app's EVENT_DISPATCHER by ObmebexApplication.postInitApplication: sends each
- * SendMessageAction on to the server's chat, off the main thread, and pushes it to the receiver.
+ * people-chat message on to the server's chat, off the main thread, and pushes it to the receiver.
  */
 public class ChatDispatcher {
 
     @Subscribe
-    public void onSendMessage(final SendMessageAction action) {
+    public void onSendMessage(final SendPeopleMessageAction action) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {

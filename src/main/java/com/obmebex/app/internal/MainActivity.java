@@ -1,5 +1,6 @@
 package com.obmebex.app.internal;
 
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -18,6 +19,7 @@ import com.obmebex.app.internal.explore.ExploreFragment_;
 import com.obmebex.app.internal.people.PeoplePagerAdapter;
 import com.obmebex.app.internal.tabs.SlidingTabLayout;
 import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.values.NotificationAction;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -27,8 +29,9 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * The main screen after sign-in: the explore tiles and the people pages (everyone, invitations),
- * switched by the bottom navigation. The tiles are built from the event details, which are fetched
- * first and kept in the hasCateg preference that the explore, map and rooms screens read.
+ * switched by the bottom navigation; a friend-request push opens the people pages. The tiles are
+ * built from the event details, which are fetched first and kept in the hasCateg preference that
+ * the explore, map and rooms screens read.
  */
 @EActivity(R.layout.main)
 public class MainActivity extends AppCompatActivity {
@@ -62,6 +65,19 @@ public class MainActivity extends AppCompatActivity {
         });
 
         fetchEventDetails();
+        showSectionOf(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showSectionOf(intent);
+    }
+
+    /** A friend-request push opens the people pages; its click action is the intent's action. */
+    private void showSectionOf(Intent intent) {
+        if (NotificationAction.REQUEST_RECEIVED.equals(intent.getAction()) || NotificationAction.REQUEST_APPROVED.equals(intent.getAction()))
+            navigation.setSelectedItemId(R.id.navigation_people);
     }
 
     @Background

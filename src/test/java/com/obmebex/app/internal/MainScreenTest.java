@@ -1,6 +1,8 @@
 package com.obmebex.app.internal;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.NotificationPayload;
 import com.obmebex.app.LaunchChooserActivity;
@@ -25,9 +28,11 @@ import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivi
 import com.obmebex.app.internal.explore.notifications.NotificationHistoryActivity_;
 import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
 import com.obmebex.app.internal.search.SearchActivity_;
+import com.obmebex.app.services.MyFirebaseMessagingService;
 import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
+import com.obmebex.app.values.NotificationAction;
 import com.obmebex.app.values.Summary;
 
 import org.junit.Before;
@@ -36,11 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import static com.obmebex.app.testsupport.Screens.open;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +107,7 @@ public class MainScreenTest {
     @Test
     public void aSignedInUserLandsOnTheEventsTilesAndOpensThem() throws Exception {
         MainActivity main = mainScreen();
+        assertEquals(View.GONE, main.findViewById(R.id.people_section).getVisibility());
         ListView tiles = main.findViewById(R.id.explore_list);
         assertEquals(9, tiles.getAdapter().getCount());
         assertEquals("PROGRAMAÇÃO", ((ExploreArea) tiles.getAdapter().getItem(1)).title);
@@ -107,6 +115,16 @@ public class MainScreenTest {
         // The server says that the schedule has categories.
         tiles.performItemClick(null, 1, 1);
         assertEquals(ScheduleCategoryActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFriendRequestPushOpensThePeoplePages() throws Exception {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("m1", Map.of(),
+                new RemoteMessage.Notification("Pedido de contato", "Bruno Lima", NotificationAction.REQUEST_RECEIVED)));
+        Notification pushed = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(pushed.contentIntent).getSavedIntents();
+        MainActivity main = open(MainActivity_.class, stack[stack.length - 1]);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.people_section).getVisibility());
     }
 
     @Test

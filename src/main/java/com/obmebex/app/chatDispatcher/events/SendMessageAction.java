@@ -1,8 +1,9 @@
 package com.obmebex.app.chatDispatcher.events;
 
 /**
- * A chat message that a chat screen posts on the app's EVENT_DISPATCHER for ChatDispatcher to send
- * on: the chat it belongs to, its receiver, its text and the sender's name (the push's title).
+ * A chat message that a chat screen posts on the app's EVENT_DISPATCHER: the chat it belongs to, its
+ * receiver, its text and the sender's name (the push's title). ChatDispatcher sends on only the
+ * people chat's, SendPeopleMessageAction.
  */
 public class SendMessageAction {
     public final String chatToken;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.obmebex.app.ObmebexApplication_;
 import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
-import com.obmebex.app.chatDispatcher.events.SendMessageAction;
+import com.obmebex.app.chatDispatcher.events.SendPeopleMessageAction;
 import com.obmebex.app.services.GetChannelsIService;
 import com.obmebex.app.values.Person;
 import com.obmebex.app.values.User;
@@ -135,7 +135,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
             return;
         }
 
-        ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SendMessageAction(person.chatToken, person.id, text, me.name));
+        ObmebexApplication_.getInstance().EVENT_DISPATCHER.post(new SendPeopleMessageAction(person.chatToken, person.id, text, me.name));
         mFirebaseDatabaseReference.push().setValue(new UserMessage(me.id, text, System.currentTimeMillis()));
         message.setText("");
     }

@@ -88,6 +88,7 @@ public class ChatTest {
         assertEquals(1, stored.size());
         assertEquals("Olá, Bruno", stored.get(0).get("message").getAsString());
         assertEquals(2, stored.get(0).get("receiver_id").getAsInt());
+        assertEquals(1, server.server().store().list("chatPushes").size());
         JsonObject push = server.server().store().find("chatPushes", "chatid", "140_2_1");
         assertEquals("2", push.get("user").getAsString());
         assertEquals("Ana Costa", push.get("title").getAsString());

@@ -223,8 +223,10 @@ public class MatchmakingTest {
         chat.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
         assertEquals("Oi, Bruno!", text(row(chat, R.id.list, 0), R.id.myself_text));
+        assertEquals(1, store.list("mmChatPushes").size());
         JsonObject push = store.list("mmChatPushes").get(0).getAsJsonObject();
         assertEquals("2", push.get("receiver_id").getAsString());
         assertEquals("Oi, Bruno!", push.get("message").getAsString());
+        assertEquals(0, store.list("chatPushes").size() + store.list("chatMessages").size());
     }
 }
