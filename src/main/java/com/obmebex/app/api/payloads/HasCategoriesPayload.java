@@ -10,7 +10,7 @@ public class HasCategoriesPayload {
     @SerializedName("success")
     private boolean success;
     @SerializedName("msg")
-    private HasCategMsgPayload msg;
+    private HasCategMsgPayload msg = new HasCategMsgPayload();
 
     public HasCategMsgPayload getMsg() {
         return msg;
