@@ -90,42 +90,53 @@ public final class RoomsScheduleActivity_
         roomTitle = ((TextView) hasViews.internalFindViewById(R.id.room_title));
         date = ((TextView) hasViews.internalFindViewById(R.id.date));
         time = ((TextView) hasViews.internalFindViewById(R.id.time));
-        click(hasViews, R.id.date, new Runnable() {
-            @Override
-            public void run() {
-                date();
+        {
+            View view = hasViews.internalFindViewById(R.id.date);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        date();
+                    }
+
+                }
+                );
             }
-        });
-        click(hasViews, R.id.time, new Runnable() {
-            @Override
-            public void run() {
-                time();
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.time);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        time();
+                    }
+
+                }
+                );
             }
-        });
-        click(hasViews, R.id.schedule, new Runnable() {
-            @Override
-            public void run() {
-                schedule();
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.schedule);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        schedule();
+                    }
+
+                }
+                );
             }
-        });
+        }
         setupToolbar();
         setupViews();
-    }
-
-    private static void click(HasViews hasViews, int id, final Runnable action) {
-        View view = hasViews.internalFindViewById(id);
-        if (view!= null) {
-            view.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    action.run();
-                }
-
-            }
-            );
-        }
     }
 
     @Override
