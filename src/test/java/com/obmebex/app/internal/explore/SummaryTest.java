@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.next;
 import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.row;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +55,7 @@ public class SummaryTest {
         SummaryListActivity_ list = open(SummaryListActivity_.class, null);
         ListView rows = list.findViewById(R.id.summary_list);
         assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Palavras-chave: ", text(row(rows, 0), R.id.keywords_label));
         clickItem(rows, 0);
         Intent intent = next(list);
         SummaryDetailsActivity_ details = open(SummaryDetailsActivity_.class, intent);
