@@ -4,8 +4,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
 import com.obmebex.app.LaunchChooserActivity;
 import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
@@ -53,11 +51,7 @@ public class FixedRepositoryTest {
 
         tiles.performItemClick(null, 1, 1);
         ScheduleActivity_ schedule = Screens.open(main, ScheduleActivity_.class);
-        ExpandableListView sessions = null;
-        for (Fragment fragment : schedule.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScheduleListFragment)
-                sessions = fragment.getView().findViewById(R.id.schedule_list);
-        }
+        ExpandableListView sessions = Screens.inFragment(schedule, ScheduleListFragment.class, R.id.schedule_list);
         assertEquals("This is a talk, simple talk", ((Session) sessions.getExpandableListAdapter().getChild(0, 0)).title);
 
         tiles.performItemClick(null, 2, 2);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -36,6 +38,15 @@ public final class Screens {
     /** The intent that this screen started last, or null. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The view with this id in the screen's fragment of this type. */
+    public static <T extends View> T inFragment(FragmentActivity activity, Class<?> fragmentType, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragmentType.isInstance(fragment))
+                return fragment.getView().findViewById(id);
+        }
+        throw new AssertionError("no " + fragmentType.getSimpleName());
     }
 
     public static String text(Activity activity, int id) {

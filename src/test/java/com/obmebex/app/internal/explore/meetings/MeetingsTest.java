@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.row;
 import static com.obmebex.app.testsupport.Screens.text;
@@ -70,11 +70,7 @@ public class MeetingsTest {
     }
 
     private static ListView list(FragmentActivity activity, Class<?> fragmentType) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragmentType.isInstance(fragment))
-                return fragment.getView().findViewById(R.id.meetings_list);
-        }
-        throw new AssertionError("no " + fragmentType.getSimpleName());
+        return inFragment(activity, fragmentType, R.id.meetings_list);
     }
 
     /** "room when, room when" as the list's adapter holds the meetings. */

@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
+import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -92,11 +92,7 @@ public class ScheduleTest {
     }
 
     private static ExpandableListView list(FragmentActivity activity, Class<?> fragmentType) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragmentType.isInstance(fragment))
-                return fragment.getView().findViewById(R.id.schedule_list);
-        }
-        throw new AssertionError("no " + fragmentType.getSimpleName());
+        return inFragment(activity, fragmentType, R.id.schedule_list);
     }
 
     /** "Venue: title, title | Venue: ..." as the list's adapter holds it. */
