@@ -9,9 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obmebex.app.LaunchChooserActivity;
 import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.LoginUserPlayload;
+import com.obmebex.app.api.payloads.UserPayload;
 import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.internal.explore.WebViewLinkedinActivity_;
 import com.obmebex.app.testsupport.BackgroundWork;
@@ -96,6 +99,12 @@ public class SignInTest {
         assertEquals(ana.get("token").getAsString(), prefs().token().get());
         assertEquals(1, (int) prefs().userId().get());
         assertTrue(prefs().hasPosition().get());
+    }
+
+    @Test
+    public void knownServerErrorsReadTheAppTexts() {
+        assertEquals("E-mail e/ou senha inválidos", new Gson().fromJson("{\"error\": \"Invalid credentials\"}", LoginUserPlayload.class).getError());
+        assertEquals("Usuário já cadastrado", new Gson().fromJson("{\"error\": \"User already exists\"}", UserPayload.class).getError());
     }
 
     @Test

@@ -101,8 +101,9 @@ public class ExhibitorPayload {
     private String getInstagramUrl() { return findUrlFor("Instagram"); }
 
     private String findUrlFor(String social_network) {
-        // Throws NullPointerException when social is null; the matching catch then rebuilds with
-        // the same lookup, which throws again.
+        // A response without the social array has no links.
+        if (this.social == null) return "";
+
         for (SocialLinkPayload social : this.social) {
             // Case-insensitive match, so "linkedin" and "LinkedIn" both hit; the first match wins
             // and an absent network gives "".

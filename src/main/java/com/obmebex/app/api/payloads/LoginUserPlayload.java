@@ -1,8 +1,7 @@
 package com.obmebex.app.api.payloads;
 
-import android.content.res.Resources;
-
 import com.google.gson.annotations.SerializedName;
+import com.obmebex.app.ObmebexApplication_;
 import com.obmebex.app.R;
 import com.obmebex.app.values.Person;
 import com.obmebex.app.values.Position;
@@ -213,17 +212,17 @@ public class LoginUserPlayload {
     }
 
     public String getError() {
-        // Unlike the other payload, the texts come from resources. Resources.getSystem() reads
-        // framework resources only, and a null error throws NullPointerException.
+        // Unlike the other payload, the texts come from the app's resources. A null error throws
+        // NullPointerException.
         switch (error) {
             case "User already exists":
-                return Resources.getSystem().getString(R.string.registered_user);
+                return ObmebexApplication_.getInstance().getString(R.string.registered_user);
             case "Some Fields are Missing":
-                return Resources.getSystem().getString(R.string.missing_fields);
+                return ObmebexApplication_.getInstance().getString(R.string.missing_fields);
             case "Your login is associated to a social network":
-                return Resources.getSystem().getString(R.string.social_network_associated);
+                return ObmebexApplication_.getInstance().getString(R.string.social_network_associated);
             case "Invalid credentials":
-                return Resources.getSystem().getString(R.string.invalid_credentials);
+                return ObmebexApplication_.getInstance().getString(R.string.invalid_credentials);
         }
         return error;
     }

@@ -4,11 +4,12 @@ import com.google.gson.annotations.SerializedName;
 import com.obmebex.app.values.Session;
 import com.obmebex.app.values.Speaker;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class TalksPayload {
+public class TalksPayload implements Serializable {
     @SerializedName("talkID")
     private final int id;
     @SerializedName("talkTitle")

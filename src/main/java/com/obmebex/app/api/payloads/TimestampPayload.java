@@ -2,12 +2,13 @@ package com.obmebex.app.api.payloads;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A point in time as Unix seconds.
  */
-public class TimestampPayload {
+public class TimestampPayload implements Serializable {
     @SerializedName("timestamp")
     private final long timestamp;
 

@@ -1,8 +1,7 @@
 package com.obmebex.app.api.payloads;
 
-import android.content.res.Resources;
-
 import com.google.gson.annotations.SerializedName;
+import com.obmebex.app.ObmebexApplication_;
 import com.obmebex.app.R;
 import com.obmebex.app.values.Person;
 import com.obmebex.app.values.Position;
@@ -223,15 +222,13 @@ public class UserPayload {
     public String getError() {
         switch(error) {
             case "Some Fields are Missing":
-                // Resources.getSystem() reads only system resources, so looking up the app's own
-                // R.string ids this way may throw Resources.NotFoundException.
-                return Resources.getSystem().getString(R.string.missing_fields);
+                return ObmebexApplication_.getInstance().getString(R.string.missing_fields);
             case "User already exists":
-                return Resources.getSystem().getString(R.string.registered_user);
+                return ObmebexApplication_.getInstance().getString(R.string.registered_user);
             case "Your login is associated to a social network":
-                return Resources.getSystem().getString(R.string.social_network_associated);
+                return ObmebexApplication_.getInstance().getString(R.string.social_network_associated);
             case "Invalid credentials":
-                return Resources.getSystem().getString(R.string.invalid_credentials);
+                return ObmebexApplication_.getInstance().getString(R.string.invalid_credentials);
             default:
                 return error;
         }

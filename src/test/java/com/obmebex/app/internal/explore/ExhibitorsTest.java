@@ -8,7 +8,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.ExhibitorPayload;
 import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
 import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
 import com.obmebex.app.testsupport.BackgroundWork;
@@ -95,6 +97,14 @@ public class ExhibitorsTest {
         assertEquals("0.25", map.getStringExtra("markerX"));
         assertEquals("0.5", map.getStringExtra("markerY"));
         assertEquals("#FF0000", map.getStringExtra("color"));
+    }
+
+    @Test
+    public void exhibitorWithAPresentationButNoSocialLinksHasNoLinks() {
+        Exhibitor exhibitor = new Gson().fromJson("{\"exhibitorID\": 13, \"exhibitorPresentationUrl\": \"http://127.0.0.1/13.pdf\"}",
+                ExhibitorPayload.class).getExhibitor();
+        assertEquals("http://127.0.0.1/13.pdf", exhibitor.presentationPath);
+        assertEquals("", exhibitor.facebookUrl);
     }
 
     @Test
