@@ -11,8 +11,7 @@ import com.obmebex.app.values.Score;
 import retrofit.RetrofitError;
 
 /**
- * Score lookups; any RetrofitError yields Score.create("1") instead of null, so callers cannot
- * tell a failure from a real value.
+ * Score lookups; a RetrofitError yields Score.create("1") on a fetch and null on an add.
  */
 public class ProductionScoreRepository implements ScoreRepository {
 
@@ -51,7 +50,7 @@ public class ProductionScoreRepository implements ScoreRepository {
 
         } catch (RetrofitError e) {
 
-            return Score.create("1");
+            return null;
 
         }
 

@@ -11,6 +11,8 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obmebex.app.R;
+import com.obmebex.app.api.SinnapseApi;
+import com.obmebex.app.api.payloads.SpeakerPayload;
 import com.obmebex.app.internal.explore.custom.enredes.CustomEnredesListActivity_;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.internal.explore.speakers.SpeakerListActivity_;
@@ -19,6 +21,9 @@ import com.obmebex.app.testsupport.BackgroundWork;
 import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Speaker;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,6 +97,18 @@ public class SpeakersTest {
         assertEquals(2, server.server().store().where("scores", "speaker", "7").size());
         RatingBar again = open(SpeakerDetailsActivity_.class, details.getIntent()).findViewById(R.id.stars_rating);
         assertEquals(4f, again.getRating(), 0f);
+
+        server.server().stop();
+        again.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, again.getWidth() * 0.9f, 1, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackgroundWork.finish();
+        assertEquals("Erro de conexão", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void speakerWithTalksSerializes() throws Exception {
+        SpeakerPayload carla = SinnapseApi.getServices(false).fetchSpeakerDetails(7);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(carla);
     }
 
     @Test

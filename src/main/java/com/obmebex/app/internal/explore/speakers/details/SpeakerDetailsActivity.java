@@ -175,13 +175,13 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the bar to 0 after the user confirms, so it shows no rating once submitted; the
-     * returned score is not used.
+     * Resets the bar to 0 after the user confirms, so it shows no rating once submitted; a null
+     * score, a rating that did not reach the server, shows the connection error.
      */
     protected void afterAddScore(Score score){
         new AlertDialog.Builder(SpeakerDetailsActivity.this)
                 .setTitle("")
-                .setMessage("Sua avaliação foi enviada com sucesso, obrigado por participar!")
+                .setMessage(score == null ? getString(R.string.connection_error) : "Sua avaliação foi enviada com sucesso, obrigado por participar!")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         stars_rating.setRating(0);
