@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.obmebex.app.ObmebexApplication_;
 
 /**
- * Unread counters kept in the "notifications" preferences file. Counters per type and per sender
- * share one key space, keyed by the enum name or by the sender string.
+ * Unread counters kept in the "notifications" preferences file. Counters per type, per sender and
+ * per type and sender share one key space, keyed by the enum name, the sender string or both.
  */
 public class NotificationHolder {
 
@@ -34,19 +34,22 @@ public class NotificationHolder {
 
     public static void saveNotification(NOTIFICATION_TYPE type, String sender){
         SharedPreferences prefs = getPrefs();
-        // Both counters are raised by one in the same edit. apply() writes to disk in the
+        // The three counters are raised by one in the same edit. apply() writes to disk in the
         // background.
         prefs.edit()
                 .putInt(type.name(), prefs.getInt(type.name(), 0) + 1)
                 .putInt(sender, prefs.getInt(sender, 0) + 1)
+                .putInt(type.name() + sender, prefs.getInt(type.name() + sender, 0) + 1)
                 .apply();
     }
 
     public static void removeNotification(NOTIFICATION_TYPE type, String sender){
         SharedPreferences prefs = getPrefs();
+        int count = prefs.getInt(type.name() + sender, 0);
         prefs.edit()
-                .putInt(type.name(), prefs.getInt(type.name(), 0) - prefs.getInt(sender, 0))
-                .putInt(sender, 0)
+                .putInt(type.name(), prefs.getInt(type.name(), 0) - count)
+                .putInt(sender, prefs.getInt(sender, 0) - count)
+                .remove(type.name() + sender)
                 .apply();
     }
 

@@ -47,6 +47,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "FCM Data Message: " + remoteMessage.getData());
 
 
+        // A data-only message has no notification part, so no title or body to show.
+        if (remoteMessage.getNotification() == null)
+            return;
+
         // Kept in a field so the last received action stays reachable after the message is
         // handled.
         action = new NotificationAction(remoteMessage);
@@ -58,8 +62,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(final RemoteMessage remoteMessage, NotificationAction notificationAction) {
 
-        // Only the notification part of the message is read here; a data-only message has no
-        // notification, so the title and body lookups below would fail.
+        // Only the notification part of the message is read here; onMessageReceived passes no
+        // data-only message on.
         final RemoteMessage.Notification notification = remoteMessage.getNotification();
         final Intent intent = new Intent(this, notificationAction.getNotificationClass());
 

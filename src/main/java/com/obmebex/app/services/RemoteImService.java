@@ -26,6 +26,7 @@ public class RemoteImService
 
     @Override
     public void onCreate() {
+        super.onCreate();
         // From O onward the work runs through onHandleWork instead, so init is done only on older
         // versions here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -63,7 +64,8 @@ public class RemoteImService
     @Override
     public IBinder onBind(Intent intent) {
 
-        return null;
+        // From O the job scheduler runs the enqueued work through this binder.
+        return super.onBind(intent);
     }
 
     @Override

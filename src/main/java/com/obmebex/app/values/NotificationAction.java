@@ -12,6 +12,7 @@ import com.obmebex.app.internal.MainActivity_;
 import com.obmebex.app.internal.explore.matchmaking.MatchmakingChatListActivity_;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.URL;
@@ -47,7 +48,7 @@ public class NotificationAction {
 
     /**
      * action must be set before setupNotificationData, which switches on it. A message without a
-     * notification payload throws, and a null click action makes the switch throw as well.
+     * notification payload throws; a null click action opens the default activity.
      */
     public NotificationAction(RemoteMessage remoteMessage) {
         this.action = remoteMessage.getNotification().getClickAction();
@@ -86,7 +87,7 @@ public class NotificationAction {
         // Copied into a HashMap so the lookups below run on a separate map; keys that are missing
         // return null.
         Map<String,String> data = new HashMap<>(remoteMessage.getData());
-        switch (action) {
+        switch (action != null ? action : "") {
             case MM_CHAT:
             case MM_MATCH:
                 notificationClass = MatchmakingChatListActivity_.class;
@@ -96,8 +97,8 @@ public class NotificationAction {
                 // Blocking network read on the calling thread. If it fails, the icon stays null
                 // and no image is shown.
                 if (senderImage != null) {
-                    try {
-                        icon = BitmapFactory.decodeStream(new URL(senderImage).openStream());
+                    try (InputStream image = new URL(senderImage).openStream()) {
+                        icon = BitmapFactory.decodeStream(image);
                     } catch (IOException e) {
                         e.printStackTrace();
                         icon = null;
