@@ -55,7 +55,7 @@ public class ProductionCategoriesRepository implements CategoriesRepository {
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "evt-details", 140);
         } catch (RetrofitError err) {
-            Log.e("HASCATEG-ERROR",err.getLocalizedMessage());
+            Log.e("HASCATEG-ERROR", "getHasCategories", err);
         }
         return null;
     }

@@ -38,9 +38,7 @@ public class ProductionMatchmakingRepository implements MatchmakingRepository {
 	public MatchmakingReedemResponsePayload reedemCode(int eventIdStr, int value, int eventId, String code) {
 		try {
 			final String token = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
-			// The value parameter is never sent. The request always passes the constant 13352 in
-			// its place.
-			return SinnapseApi.getServices(true).reedemCode(token, "matchmaking-redeem-code", 140, eventIdStr, 13352, eventId, code);
+			return SinnapseApi.getServices(true).reedemCode(token, "matchmaking-redeem-code", 140, eventIdStr, value, eventId, code);
 		}catch(RetrofitError e) {
 			// Network-level failures show the localized connection error string. Any other failure
 			// passes the Retrofit message through unchanged.
