@@ -203,9 +203,8 @@ public class MatchmakingChatListActivity extends AppCompatActivity {
 
                 viewHolder.name.setText(model.getUserData().getName());
 
-                // user_type 1 shows the location. Any other type shows position and company. With
-                // an empty country the info text is left unchanged, which can be stale on a
-                // recycled row.
+                // user_type 1 shows the location, which an empty country leaves blank. Any other
+                // type shows position and company.
                 if (model.getUserData().getUser_type() == 1) {
                     if (model.getUserData().getCountry() != null && !model.getUserData().getCountry().equals("")) {
                         String location = "";
@@ -217,15 +216,17 @@ public class MatchmakingChatListActivity extends AppCompatActivity {
                         if (model.getUserData().getState() != null && !model.getUserData().getState().equals(""))
                             location += " - " + model.getUserData().getState();
                         viewHolder.info.setText(location);
+                    } else {
+                        viewHolder.info.setText("");
                     }
                 } else {
                     String text = "";
-                    // Position and company must be non-null here, or equals throws. The at_label
-                    // word is inserted only when both are present.
-                    if(!model.getUserData().getPosition().equals("")){
+                    // A missing position or company counts as empty. The at_label word is
+                    // inserted only when both are present.
+                    if(model.getUserData().getPosition() != null && !model.getUserData().getPosition().equals("")){
                         text = model.getUserData().getPosition();
                     }
-                    if(!model.getUserData().getCompany().equals("")){
+                    if(model.getUserData().getCompany() != null && !model.getUserData().getCompany().equals("")){
                         if(!text.equals("")){
                             text += " " + getString(R.string.at_label) + " ";
                         }
@@ -244,9 +245,8 @@ public class MatchmakingChatListActivity extends AppCompatActivity {
                     viewHolder.txtCount.setText("0");
                 }
 
-                // Only null is checked here, not an empty URL. On error the placeholder is loaded
-                // offline.
-                if (model.getUserData().getProfile_pic() != null) {
+                // Without a picture URL the placeholder is shown. On error it is loaded offline.
+                if (model.getUserData().getProfile_pic() != null && !model.getUserData().getProfile_pic().equals("")) {
                     Picasso.get().load(model.getUserData().getProfile_pic()).into(viewHolder.photo, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -261,6 +261,8 @@ public class MatchmakingChatListActivity extends AppCompatActivity {
                                     .into(viewHolder.photo);
                         }
                     });
+                } else {
+                    Picasso.get().load(R.drawable.speaker_placeholder).into(viewHolder.photo);
                 }
 
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

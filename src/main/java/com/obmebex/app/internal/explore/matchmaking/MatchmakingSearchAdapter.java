@@ -71,9 +71,9 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
         TextView text = (TextView) holder.itemView.findViewById(R.id.title);
         Boolean isMatchmakingSearchSelected = false;
         if(isSingleSelection){
-            // Compares against position + 1 because selectedPos is stored one higher, so the
-            // default 0 matches no row.
-            isMatchmakingSearchSelected = selectedPos == (position + 1);
+            // The selected row is found by its text, so it keeps its highlight when the sorted
+            // list changes.
+            isMatchmakingSearchSelected = selectedModel != null && selectedModel.getText().equals(model.getText());
             holder.itemView.setSelected(isMatchmakingSearchSelected);
             text.setSelected(isMatchmakingSearchSelected);
         }else{
@@ -86,8 +86,7 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
 
 
     /**
-     * Matches by text ignoring case, while onClick removes by exact text, so two entries differing
-     * only in case are treated differently on the two paths.
+     * Matches by text ignoring case, as onClick does when it removes an entry.
      */
     private boolean checkIfContainsString(MatchmakingSearch item) {
 
@@ -241,7 +240,7 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                        selectedModels.removeIf(item -> item.getText().equals(mSortedList.get(getLayoutPosition()).getText()));
+                        selectedModels.removeIf(item -> item.getText().toLowerCase().equals(mSortedList.get(getLayoutPosition()).getText().toLowerCase()));
 
                     }else {
 
@@ -249,7 +248,7 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
 
                         while(iterator.hasNext()){
                             MatchmakingSearch str = iterator.next();
-                            if(str.getText().equals(mSortedList.get(getLayoutPosition()).getText())){
+                            if(str.getText().toLowerCase().equals(mSortedList.get(getLayoutPosition()).getText().toLowerCase())){
                                 iterator.remove();
                             }
                         }

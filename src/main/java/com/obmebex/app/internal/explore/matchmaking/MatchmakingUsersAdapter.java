@@ -141,8 +141,7 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
             String locationStr = "";
 
             // The city and state appear only when a country is present; example: "Brazil, Recife -
-            // PE". Without a country the text is not set, so a recycled card keeps its previous
-            // location.
+            // PE". Without a country the text is empty.
             if(user.getCountry() != null && !user.getCountry().equals("")){
                 locationStr += user.getCountry();
 
@@ -153,9 +152,9 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
                 if(user.getState() != null && !user.getState().equals("")) {
                     locationStr += " - " + user.getState();
                 }
-
-                location.setText(locationStr);
             }
+
+            location.setText(locationStr);
 
             name.setText(user.getName());
 
@@ -166,9 +165,8 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
             String sectorsString = user.getCommonSectors().size() + " " + ctx.getString(R.string.mutual_sectors);
             sectorLabel.setText(sectorsString);
 
-            // With no picture URL the image is left as is, so a recycled view can keep another
-            // user's photo.
-            if (user.getProfilePic() != null) {
+            // With no picture URL the placeholder is shown.
+            if (user.getProfilePic() != null && !user.getProfilePic().equals("")) {
 
                 Picasso.get().load(user.getProfilePic()).into(profilePic, new Callback() {
                     @Override
@@ -184,6 +182,8 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
                                 networkPolicy(NetworkPolicy.OFFLINE).into(profilePic);
                     }
                 });
+            } else {
+                Picasso.get().load(R.drawable.speaker_placeholder).into(profilePic);
             }
 
 

@@ -130,8 +130,7 @@ public class MatchmakingViewProfile extends AppCompatActivity {
             isCompany = (mmUser.getUserType() == 1);
 
             if (isCompany) {
-                // fillUserData sets companyRole visible again whenever a position or company
-                // exists, so this hide holds only when both are empty.
+                // fillUserData keeps it hidden too.
                 companyRole.setVisibility(View.GONE);
             }
 
@@ -308,14 +307,14 @@ public class MatchmakingViewProfile extends AppCompatActivity {
 
         String userPosition = "";
 
-        // Position, company and description are used without null checks, so the payload must
-        // supply at least empty strings for them.
-        if (!mmUser.getPosition().equals("")) {
+        // A missing position or company counts as empty. The description is used without a null
+        // check, so the payload must supply at least an empty string for it.
+        if (mmUser.getPosition() != null && !mmUser.getPosition().equals("")) {
             userPosition = mmUser.getPosition();
         }
 
         // Gives "Role <at_label> Company" when both are present, or just the one that is present.
-        if (!mmUser.getCompany().equals("")) {
+        if (mmUser.getCompany() != null && !mmUser.getCompany().equals("")) {
             if (!userPosition.equals("")) {
                 userPosition += " " + getString(R.string.at_label) + " ";
             }
@@ -324,7 +323,7 @@ public class MatchmakingViewProfile extends AppCompatActivity {
 
         companyRoleStr = userPosition;
 
-        if (companyRoleStr.equals("")) {
+        if (companyRoleStr.equals("") || isCompany) {
             companyRole.setVisibility(View.GONE);
         } else {
             companyRole.setText(companyRoleStr);

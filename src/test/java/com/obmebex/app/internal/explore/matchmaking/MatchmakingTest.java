@@ -2,9 +2,13 @@ package com.obmebex.app.internal.explore.matchmaking;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,23 +37,27 @@ import org.robolectric.shadows.ShadowToast;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingTest {
 
-    /** Bruno already liked Ana's personal profile and shares two of her interests; Carla shares nothing. */
+    /**
+     * Bruno and Carla already liked Ana's personal profile; Bruno shares two of her interests, Carla
+     * shares nothing and gave no company or position. Neither has a photo.
+     */
     private static final String DATA = """
             {"users": [{"id": 1, "name": "Ana Costa"}, {"id": 2, "name": "Bruno Lima"}, {"id": 3, "name": "Carla Dias"}],
              "mmCodes": [{"code": "ACME-1", "exhibitor": {"id": 50, "name": "Acme", "image_url": ""}}],
              "mmUsers": [
               {"api_id": 2, "user_id": 2, "user_type": 0, "name": "Bruno Lima", "country": "Brasil", "state": "PE", "city": "Recife",
                "company": "Acme", "line_business": "", "position": "Dev", "sectors": ["Saúde"], "interests": ["Robótica", "Medicina"],
-               "description": "", "date_of_birth": "", "gender": "", "likes": ["1_0"], "dislikes": []},
+               "description": "", "profile_pic": "", "date_of_birth": "", "gender": "", "likes": ["1_0"], "dislikes": []},
               {"api_id": 3, "user_id": 3, "user_type": 0, "name": "Carla Dias", "country": "", "state": "", "city": "",
-               "company": "", "line_business": "", "position": "", "sectors": ["Varejo"], "interests": ["Política"],
-               "description": "", "date_of_birth": "", "gender": "", "likes": [], "dislikes": []}]}
+               "line_business": "", "sectors": ["Varejo"], "interests": ["Política"],
+               "description": "", "date_of_birth": "", "gender": "", "likes": ["1_0"], "dislikes": []}]}
             """;
 
     private static final String ANA = """
@@ -158,6 +166,16 @@ public class MatchmakingTest {
         assertEquals("Bruno Lima", text(bruno, R.id.name));
         assertEquals("1 interesses em comum", text(bruno, R.id.interests_label));
         assertEquals("1 setores em comum", text(bruno, R.id.sector_label));
+        // Bruno's card, recycled for Carla, shows neither his location nor his photo.
+        RecyclerView cards = main.findViewById(R.id.users_list);
+        ImageView photo = bruno.findViewById(R.id.profile_pic);
+        Drawable brunosPhoto = new ColorDrawable(Color.RED);
+        photo.setImageDrawable(brunosPhoto);
+        ((MatchmakingUsersAdapter) cards.getAdapter()).onBindViewHolder((MatchmakingUsersAdapter.MatchMakingUsersViewHolder) cards.getChildViewHolder(bruno), 1);
+        assertEquals("", text(bruno, R.id.location));
+        assertNotSame(brunosPhoto, photo.getDrawable());
+        cards.getAdapter().notifyDataSetChanged();
+        bruno = row(main, R.id.users_list, 0);
 
         bruno.findViewById(R.id.card_body).performClick();
         MatchmakingViewProfile_ profile = open(main, MatchmakingViewProfile_.class);
@@ -176,6 +194,8 @@ public class MatchmakingTest {
         main.findViewById(R.id.empty_wrapper).performClick();
         BackgroundWork.finish();
         assertEquals("Carla Dias", text(row(main, R.id.users_list, 0), R.id.name));
+        row(main, R.id.users_list, 0).findViewById(R.id.card_body).performClick();
+        assertEquals(View.GONE, open(main, MatchmakingViewProfile_.class).findViewById(R.id.company_role).getVisibility());
     }
 
     @Test
@@ -203,6 +223,8 @@ public class MatchmakingTest {
         ((SearchView) countries.actionSearch).setQuery("bra", false);
         assertEquals(1, rows(countries, R.id.search_list));
         row(countries, R.id.search_list, 0).performClick();
+        ((SearchView) countries.actionSearch).setQuery("", false);
+        assertTrue(row(countries, R.id.search_list, 1).isSelected());   // Brasil stays the one highlighted
         answer(form, countries);
         assertEquals("Brasil", text(form, R.id.country));
     }
@@ -211,11 +233,13 @@ public class MatchmakingTest {
     public void theChatListShowsTheMatchesAndAChatSendsAndShowsMessages() throws Exception {
         anaHasAProfile();
         Repository.get().forMatchmaking().likeUser(1, 0, "2_0");   // Bruno liked Ana before: a match
+        Repository.get().forMatchmaking().likeUser(1, 0, "3_0");
         MatchmakingMainActivity_ main = open(MatchmakingMainActivity_.class, null);
         shadowOf(main).clickMenuItem(R.id.message);
         MatchmakingChatListActivity_ chats = open(main, MatchmakingChatListActivity_.class);
         View bruno = row(chats, R.id.list, 0);
         assertEquals("Dev na Acme", text(bruno, R.id.info));
+        assertEquals("", text(row(chats, R.id.list, 1), R.id.info));   // Carla
 
         bruno.performClick();
         MatchmakingChatActivity_ chat = open(chats, MatchmakingChatActivity_.class);
