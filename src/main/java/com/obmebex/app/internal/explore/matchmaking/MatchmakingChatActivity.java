@@ -67,6 +67,7 @@ public class MatchmakingChatActivity extends AppCompatActivity {
     private String chatToken;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int firendUnreadMessages = 0;
+    private ValueEventListener friendMatchListener;
 
     public MatchmakingChatActivity() {
         super();
@@ -107,11 +108,11 @@ public class MatchmakingChatActivity extends AppCompatActivity {
         messageCounterMap.put("new_messages", 0);
         mFirebaseDatabaseReferenceMyMatchList.updateChildren(messageCounterMap);
 
-        mFirebaseDatabaseReferenceUpdateMatchList.addValueEventListener(new ValueEventListener() {
+        friendMatchListener = mFirebaseDatabaseReferenceUpdateMatchList.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Matches match = snapshot.getValue(Matches.class);
-                firendUnreadMessages = match.new_messages;
+                firendUnreadMessages = match != null ? match.new_messages : 0;
             }
 
             @Override
@@ -266,6 +267,10 @@ public class MatchmakingChatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mFirebaseAdapter != null) {
+            mFirebaseAdapter.cleanup();
+            mFirebaseDatabaseReferenceUpdateMatchList.removeEventListener(friendMatchListener);
+        }
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.unregister(this);
         super.onDestroy();
     }
@@ -289,7 +294,10 @@ public class MatchmakingChatActivity extends AppCompatActivity {
 
     protected void loadUserImage(String url, ImageView imageView) {
         if (url == null || url.isEmpty()) return;
-        Picasso.get().load(url).placeholder(R.drawable.speaker_placeholder).error(R.drawable.speaker_placeholder).into(getPicassoTarget(imageView));
+        // Picasso holds a Target weakly, so the view keeps it until the load is done.
+        Target target = getPicassoTarget(imageView);
+        imageView.setTag(target);
+        Picasso.get().load(url).placeholder(R.drawable.speaker_placeholder).error(R.drawable.speaker_placeholder).into(target);
     }
 
     public Target getPicassoTarget(final ImageView image) {

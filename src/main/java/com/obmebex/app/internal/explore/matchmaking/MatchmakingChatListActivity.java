@@ -300,6 +300,9 @@ public class MatchmakingChatListActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mFirebaseAdapter != null) {
+            mFirebaseAdapter.cleanup();
+        }
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.unregister(this);
         super.onDestroy();
     }

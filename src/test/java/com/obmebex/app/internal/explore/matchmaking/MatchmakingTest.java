@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obmebex.app.testsupport.Screens.next;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -252,5 +254,25 @@ public class MatchmakingTest {
         assertEquals("2", push.get("receiver_id").getAsString());
         assertEquals("Oi, Bruno!", push.get("message").getAsString());
         assertEquals(0, store.list("chatPushes").size() + store.list("chatMessages").size());
+    }
+
+    @Test
+    public void aChatOpensBeforeTheFriendsSideOfTheMatchAndClosedChatsFollowNoMore() throws Exception {
+        anaHasAProfile();
+        Repository.get().forMatchmaking().likeUser(1, 0, "2_0");
+        FirebaseDatabase.getInstance().getReference().child("event/140/matches/2_0").removeValue();   // not there yet
+        ActivityController<MatchmakingChatListActivity_> chats = Robolectric.buildActivity(MatchmakingChatListActivity_.class).setup();
+        BackgroundWork.finish();
+        row(chats.get(), R.id.list, 0).performClick();
+        ActivityController<MatchmakingChatActivity_> chat = Robolectric.buildActivity(MatchmakingChatActivity_.class, next(chats.get())).setup();
+        BackgroundWork.finish();
+
+        chat.pause().stop().destroy();
+        chats.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("event/140/mm_chat/mm_1_0_2_0/1700000000_2_0").setValue("Oi, Ana!");
+        Repository.get().forMatchmaking().likeUser(1, 0, "3_0");   // a new match
+        BackgroundWork.finish();
+        assertEquals(0, rows(chat.get(), R.id.list));
+        assertEquals(1, rows(chats.get(), R.id.list));
     }
 }
