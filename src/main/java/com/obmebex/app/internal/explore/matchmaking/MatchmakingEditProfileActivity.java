@@ -183,6 +183,10 @@ public class MatchmakingEditProfileActivity extends ProfileBaseActivity {
         }
         sector.setText(sectorVal);
         branch.setText(mmUser.getLineBusiness());
+        company.setText(mmUser.getCompany());
+        role.setText(mmUser.getPosition());
+        description.setText(mmUser.getDescription());
+        gender.setText(mmUser.getGender());
 
         // Birth date is set only when present, so the field's existing text is kept otherwise.
         if (mmUser.getDateOfBirth() != null && !mmUser.getDateOfBirth().equals("")) {

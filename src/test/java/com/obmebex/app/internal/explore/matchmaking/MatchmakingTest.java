@@ -210,7 +210,10 @@ public class MatchmakingTest {
         ((EditText) edit.findViewById(R.id.description)).setText("Procuro parceiros em robótica");
         edit.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
-        assertEquals("Procuro parceiros em robótica", store.find("mmUsers", "api_id", 1).get("description").getAsString());
+        JsonObject ana = store.find("mmUsers", "api_id", 1);
+        assertEquals("Procuro parceiros em robótica", ana.get("description").getAsString());
+        assertEquals("Obmebex", ana.get("company").getAsString());
+        assertEquals("PM", ana.get("position").getAsString());
         assertEquals("Perfil atualizado.", ShadowToast.getTextOfLatestToast());
     }
 
