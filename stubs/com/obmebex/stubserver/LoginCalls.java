@@ -103,6 +103,9 @@ final class LoginCalls {
                     if (field.getValue().isJsonPrimitive() && !name.equals("userid"))
                         user.add(name, field.getValue());
                 }
+                // A new photo (its PNG bytes) gets an address of its own.
+                if (edit.has("image") && edit.getAsJsonArray("image").size() > 0)
+                    user.addProperty("image_url", s.url() + "/photos/" + user.get("id") + "-" + System.nanoTime() + ".png");
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", 1);

@@ -263,7 +263,9 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
         }
     }
 
-    @Background
+    /**
+     * Runs within createUser's background work, so the profile is registered with the new photo.
+     */
     protected void updateUserPhoto() {
         // Reloaded from preferences so the stored profile values are sent back as they are and
         // only the photo changes.
@@ -272,15 +274,15 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
         final AuthenticationResponsePayload response = Repository.get().forProfile()
                 .editProfile(
                         user.name,
-                        user.role,
-                        user.company,
-                        user.location,
-                        user.position.id,
+                        null,
+                        user.email,
                         user.phone,
-                        user.facebookProfileUrl,
-                        user.linkedinProfileUrl,
-                        user.twitterProfileUrl,
-                        user.instagramProfileUrl,
+                        0,
+                        user.company,
+                        user.role,
+                        null,
+                        null,
+                        user.location,
                         photoTaken
                 );
 
@@ -293,6 +295,7 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
     }
 
     protected void updateUser(User user) {
+        this.user = user;
         UserPrefs_.UserPrefsEditor_ editor = (new UserPrefs_(this)).edit();
 
         // Both the new remote URL and the local camera file are evicted from the Picasso cache, so

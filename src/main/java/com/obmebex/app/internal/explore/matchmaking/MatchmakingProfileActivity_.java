@@ -231,25 +231,6 @@ public final class MatchmakingProfileActivity_
         });
     }
 
-    @Override
-    protected void updateUserPhoto() {
-        // The upload runs as its own background task, separate from the createUser task that
-        // requests it.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-
-            @Override
-            public void execute() {
-                try {
-                    MatchmakingProfileActivity_.super.updateUserPhoto();
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-
-        });
-    }
-
     /**
      * Builds intents aimed at MatchmakingProfileActivity_; the IS_COMPANY, EXHIBITOR and CODE
      * extras that setupViews reads must be added to the built intent.

@@ -1,7 +1,9 @@
 package com.obmebex.app.internal.explore.matchmaking;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.testsupport.Screens.next;
@@ -51,7 +55,8 @@ public class MatchmakingTest {
      * shares nothing and gave no company or position. Neither has a photo.
      */
     private static final String DATA = """
-            {"users": [{"id": 1, "name": "Ana Costa"}, {"id": 2, "name": "Bruno Lima"}, {"id": 3, "name": "Carla Dias"}],
+            {"users": [{"id": 1, "name": "Ana Costa", "email": "ana@example.org", "company": "Obmebex"},
+                       {"id": 2, "name": "Bruno Lima"}, {"id": 3, "name": "Carla Dias"}],
              "mmCodes": [{"code": "ACME-1", "exhibitor": {"id": 50, "name": "Acme", "image_url": ""}}],
              "mmUsers": [
               {"api_id": 2, "user_id": 2, "user_type": 0, "name": "Bruno Lima", "country": "Brasil", "state": "PE", "city": "Recife",
@@ -150,9 +155,18 @@ public class MatchmakingTest {
         assertEquals(1, ((ViewGroup) form.findViewById(R.id.interests_list)).getChildCount());
 
         ((EditText) form.findViewById(R.id.company)).setText("Obmebex");
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // Câmera
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         form.findViewById(R.id.send).performClick();
         BackgroundWork.finish();
         JsonObject created = store.find("mmUsers", "api_id", 1);
+        JsonObject user = store.find("users", "id", 1);
+        assertTrue(user.get("image_url").getAsString().contains("/photos/1-"));   // the new photo
+        assertEquals(user.get("image_url"), created.get("profile_pic"));
+        assertEquals("ana@example.org", user.get("email").getAsString());
         assertEquals("Obmebex", created.get("company").getAsString());
         assertEquals("[\"Robótica\"]", created.get("interests").toString());
         assertEquals("[\"Saúde\"]", created.get("sectors").toString());
