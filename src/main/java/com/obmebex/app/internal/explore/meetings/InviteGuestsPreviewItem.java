@@ -38,8 +38,9 @@ public class InviteGuestsPreviewItem
             name.setVisibility(VISIBLE);
             name.setText(guest.name);
             if (guest!= null) {
-                // An empty picture skips loading, and an exception while setting up the load is
-                // printed rather than thrown.
+                // An empty picture drops the load of an earlier guest of the row and shows the
+                // placeholder, and an exception while setting up the load is printed rather than
+                // thrown.
                 try {
                     if (!guest.picture.isEmpty()) {
                         Picasso.get()
@@ -48,6 +49,9 @@ public class InviteGuestsPreviewItem
                                 .centerCrop()
                                 .placeholder(R.drawable.speaker_placeholder)
                                 .into(photo);
+                    } else {
+                        Picasso.get().cancelRequest(photo);
+                        photo.setImageResource(R.drawable.speaker_placeholder);
                     }
                 } catch (Exception e) {
                     System.out.println(e.getMessage());

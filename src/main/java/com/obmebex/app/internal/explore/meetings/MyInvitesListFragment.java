@@ -2,7 +2,8 @@
  * Lists the meetings the current user is invited to. setup starts fetchMyMeetings, which fetches
  * invites for the stored user id into invitesLoadedList and passes them to renderMyMeetings. The
  * first render builds a MyMeetingsListAdapter with the user parsed from stored JSON and sets the
- * list's empty view; later renders only invalidate that adapter. An observer on the adapter
+ * list's empty view; later renders hand that adapter the new invites and set it on the list again.
+ * A render after the view was destroyed does nothing; the next view fetches again. An observer on the adapter
  * fetches again whenever the adapter reports a change.
  */
 package com.obmebex.app.internal.explore.meetings;
@@ -82,8 +83,11 @@ public class MyInvitesListFragment extends Fragment
 
     protected void renderMyMeetings(List<Meeting>  invitesList) {
 
-        // The adapter is built once. Later calls send notifyDataSetInvalidated, which reaches
-        // observers' onInvalidated rather than onChanged, so they do not start another fetch.
+        if(meetingsList == null) {
+            return;
+        }
+        // The adapter is built once. Later calls set it on the list again, which reaches no
+        // observer's onChanged, so they do not start another fetch.
         if(adapter == null) {
             Gson gson = new Gson();
 
@@ -97,7 +101,7 @@ public class MyInvitesListFragment extends Fragment
                 public void onChanged() {
                     super.onChanged();
                     // A notifyDataSetChanged on the adapter starts a new fetch. Its render only
-                    // invalidates, which ends the cycle.
+                    // sets the adapter again, which ends the cycle.
                     fetchMyMeetings();
                 }
             });
@@ -105,7 +109,9 @@ public class MyInvitesListFragment extends Fragment
             meetingsList.setAdapter(adapter);
 
         } else {
-            adapter.notifyDataSetInvalidated();
+            adapter.setMeetings(invitesList);
+            meetingsList.setEmptyView(empty);
+            meetingsList.setAdapter(adapter);
         }
     }
 

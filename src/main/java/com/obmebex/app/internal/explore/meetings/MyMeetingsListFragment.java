@@ -57,8 +57,12 @@ public class MyMeetingsListFragment extends Fragment {
   }
 
   protected void renderMyMeetings(List<Meeting> meetingsList) {
-    // The adapter is built once with the first list; later calls only invalidate it, so it does
-    // not receive the newly fetched list.
+    // A view destroyed while the fetch ran has nothing to show it; the next view fetches again.
+    if(this.meetingsList==null) {
+      return;
+    }
+    // The adapter is built once with the first list; later calls hand it the newly fetched list
+    // and set it on the list view again, which may be a new one.
     if(adapter==null) {
       Gson gson = new Gson();
       UserPrefs_ cache = new UserPrefs_(getActivity());
@@ -66,8 +70,8 @@ public class MyMeetingsListFragment extends Fragment {
       this.meetingsList.setEmptyView(empty);
       adapter = new MyMeetingsListAdapter(meetingsList, getActivity(), prov,false );
 
-      // Any notifyDataSetChanged on the adapter triggers a new fetch, whose render only
-      // invalidates and does not call onChanged again.
+      // Any notifyDataSetChanged on the adapter triggers a new fetch, whose render sets the
+      // adapter again and does not call onChanged again.
       adapter.registerDataSetObserver(new DataSetObserver() {
         @Override public void onChanged() {
           super.onChanged();
@@ -76,7 +80,9 @@ public class MyMeetingsListFragment extends Fragment {
       });
       this.meetingsList.setAdapter(adapter);
     }else {
-      adapter.notifyDataSetInvalidated();
+      adapter.setMeetings(meetingsList);
+      this.meetingsList.setEmptyView(empty);
+      this.meetingsList.setAdapter(adapter);
     }
 
   }

@@ -4,12 +4,15 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,10 +24,15 @@ import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Meeting;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +96,22 @@ public class MeetingsTest {
         return open(MeetingDetailsActivity_.class, shadowOf(meetings).getNextStartedActivity());
     }
 
+    /**
+     * Drops the views of the screen's pages and makes them again, as the pager does; early: drops
+     * them before the work under way has ended.
+     */
+    private static void remakePages(FragmentActivity activity, boolean early) throws InterruptedException {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        List<Fragment> pages = new ArrayList<>(manager.getFragments());
+        for (Fragment page : pages)
+            manager.beginTransaction().detach(page).commitNow();
+        if (early)
+            BackgroundWork.finish();
+        for (Fragment page : pages)
+            manager.beginTransaction().attach(page).commitNow();
+        BackgroundWork.finish();
+    }
+
     /** 12 May 2030 at 16:30, through the screen's date and time dialogs. */
     private static void pick(RoomsScheduleActivity_ schedule) {
         schedule.findViewById(R.id.date).performClick();
@@ -147,7 +171,9 @@ public class MeetingsTest {
 
     @Test
     public void myMeetingsAndInvitationsTabs() throws Exception {
-        MyMeetingsActivity_ meetings = open(MyMeetingsActivity_.class, new Intent());
+        // The pager drops both pages' views before their first fetches have come back.
+        MyMeetingsActivity_ meetings = Robolectric.buildActivity(MyMeetingsActivity_.class).setup().get();
+        remakePages(meetings, true);
         ListView mine = list(meetings, MyMeetingsListFragment.class);
         ListView invites = list(meetings, MyInvitesListFragment.class);
         assertEquals("Sala Verde 2030-05-09 15:00:00, Sala Azul 2030-05-10 09:00:00", shown(mine));
@@ -160,6 +186,13 @@ public class MeetingsTest {
         assertEquals("09:00", text(meeting, R.id.time));
         assertEquals(View.GONE, meeting.findViewById(R.id.invite_buttons).getVisibility());
         assertEquals(View.VISIBLE, row(invites, 0).findViewById(R.id.invite_buttons).getVisibility());
+
+        // Ana accepts Bruno's invitation elsewhere, and the pages' views are made again.
+        server.server().store().find("meetings", "id", 2).getAsJsonArray("invites").get(0).getAsJsonObject().addProperty("accepted", 1);
+        remakePages(meetings, false);
+        assertEquals("Sala Verde 2030-05-09 15:00:00, Sala Azul 2030-05-10 09:00:00, Sala Verde 2030-05-11 10:00:00",
+                shown(list(meetings, MyMeetingsListFragment.class)));
+        assertEquals("", shown(list(meetings, MyInvitesListFragment.class)));
     }
 
     @Test
@@ -194,6 +227,7 @@ public class MeetingsTest {
 
     @Test
     public void chosenGuestsAreInvitedUpToTheRoomsCapacity() throws Exception {
+        server.server().store().find("users", "id", 2).addProperty("image_url", "android.resource://com.obmebex.app/" + R.drawable.ic_logo);
         MeetingDetailsActivity_ details = details(open(MyMeetingsActivity_.class, new Intent()), 1);
         details.findViewById(R.id.button_container).performClick();
         InviteGuestListActivity_ invite = open(InviteGuestListActivity_.class, shadowOf(details).getNextStartedActivity());
@@ -201,6 +235,14 @@ public class MeetingsTest {
         ListAdapter adapter = guests.getAdapter();
         assertEquals(4, adapter.getCount());
         assertEquals("Carla Dias", text(row(guests, 1), R.id.name));
+        // Bruno's photo leaves his row when the list reuses the row for Carla, who has none.
+        ImageView photo = guests.getChildAt(0).findViewById(R.id.photo);
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.speaker_placeholder; Thread.sleep(10)) {
+            assertTrue("Bruno's photo did not show", System.currentTimeMillis() < end);
+            shadowMainLooper().idleFor(Duration.ofMillis(100));
+        }
+        adapter.getView(1, guests.getChildAt(0), guests);
+        assertEquals(R.drawable.speaker_placeholder, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
         // Bruno and Carla are invited already, so the room of three takes only one more.
         clickItem(guests, 2);

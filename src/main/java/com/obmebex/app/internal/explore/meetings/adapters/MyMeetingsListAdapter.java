@@ -29,6 +29,12 @@ public class MyMeetingsListAdapter extends BaseAdapter {
         this.showInviteButtons = showInviteButtons;
     }
 
+    /** Takes the meetings of a later fetch, reporting no change; the list shows them once the adapter is set on it again. */
+    public void setMeetings(List<Meeting> meetings) {
+        this.meetings.clear();
+        this.meetings.addAll(meetings);
+    }
+
     public void removeItem(Meeting meeting) {
         meetings.remove(meeting);
         notifyDataSetChanged();
