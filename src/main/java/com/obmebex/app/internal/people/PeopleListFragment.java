@@ -96,27 +96,25 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
 
     /**
      * Runs off the UI thread; the current list size is passed as the offset, so each call asks for
-     * the next page.
+     * the next page of the list it started on.
      */
     @Background
     protected void fetchPeopleList() {
         loading = true;
+        List<Person> into = persons;
 
 
 
         List<Person> responseList;
 
         if (invitations){
-            responseList = Repository.get().forPeople().fetchInvitations(persons.size());
+            responseList = Repository.get().forPeople().fetchInvitations(into.size());
         }
         else {
-            responseList = Repository.get().forPeople().fetchAll(filteredBy, persons.size(), filteredByName);
+            responseList = Repository.get().forPeople().fetchAll(filteredBy, into.size(), filteredByName);
         }
 
-        // loading stays true once a page comes back empty, which stops further scroll-triggered
-        // fetches until reloadFiltered starts over.
         if (!responseList.isEmpty()) {
-            loading = false;
             if(invitations) {
                 for (Person p : responseList) {
                     // Each received invitation is recorded as a notification keyed by the sender
@@ -132,7 +130,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
         }
 
 
-        renderPeopleList(responseList);
+        renderPeopleList(responseList, into);
     }
 
 
@@ -141,9 +139,16 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
      * instance.
      */
     @UiThread
-    protected void renderPeopleList(List<Person> responseList) {
-
+    protected void renderPeopleList(List<Person> responseList, List<Person> into) {
+        // A page of a list that update or new filters replaced is dropped, and leaves loading to
+        // the fetch of the new list.
+        if (into != persons) {
+            return;
+        }
+        // loading stays true once a page comes back empty, which stops further scroll-triggered
+        // fetches until reloadFiltered starts over.
         if (!responseList.isEmpty()) {
+            loading = false;
             persons.addAll(responseList);
         }
 
@@ -163,8 +168,10 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 // Fires when the last row is visible and no fetch is in progress; onScroll is
-                // called often, so the loading flag is what keeps this to one request per page.
+                // called often, so the loading flag, set here before the fetch starts, is what
+                // keeps this to one request per page.
                 if (list.getLastVisiblePosition() == totalItemCount - 1 && !loading) {
+                    loading = true;
                     fetchPeopleList();
                 }
             }
@@ -181,7 +188,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
      */
     @Override
     public void acceptInvitation(String chatToken, int position) {
-        acceptFriendRequest(chatToken, position);
+        acceptFriendRequest(chatToken, adapter.getItem(position));
         // The notification key is "140_", then the sender id, then the current user id; the row is
         // read here before the background removal can shift the list.
         NotificationHolder.removeNotification(NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED, "140_" + String.valueOf(adapter.getItem(position).id) + "_" + String.valueOf(new UserPrefs_(getActivity()).userId().get()));
@@ -189,12 +196,12 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     }
 
     @Background
-    protected void acceptFriendRequest(String chatToken, int position) {
+    protected void acceptFriendRequest(String chatToken, Person person) {
 
         boolean result = Repository.get().forPeople().acceptInvitation(chatToken);
 
         if (result) {
-            removeInvitationFrom(position, "Convite aceito com sucesso!");
+            removeInvitationFrom(person, "Convite aceito com sucesso!");
         } else {
             showRequestErrorMessage("Erro ao aceitar o convite, tente novamente.");
         }
@@ -207,28 +214,29 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     }
 
     /**
-     * Removing by index shifts every later row, so positions captured in already bound rows stay
-     * valid only after notifyDataSetChanged rebinds them.
+     * Removes the person whose row was answered, which the answers that are still running do not
+     * shift; positions captured in already bound rows stay valid only after notifyDataSetChanged
+     * rebinds them.
      */
     @UiThread
-    protected void removeInvitationFrom(int position, String message) {
-        persons.remove(position);
+    protected void removeInvitationFrom(Person person, String message) {
+        persons.remove(person);
         adapter.notifyDataSetChanged();
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void denyInvitation(int id, int position) {
-        declineFriendRequest(id, position);
+        declineFriendRequest(id, adapter.getItem(position));
         NotificationHolder.removeNotification(NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED,  "140_" + String.valueOf(id) + "_" + String.valueOf(new UserPrefs_(getActivity()).userId().get()));
     }
 
     @Background
-    protected void declineFriendRequest(int id, int position) {
+    protected void declineFriendRequest(int id, Person person) {
         boolean result = Repository.get().forPeople().denyInvitation(id);
 
         if (result) {
-            removeInvitationFrom(position, "Convite recusado com sucesso!");
+            removeInvitationFrom(person, "Convite recusado com sucesso!");
         } else {
             showRequestErrorMessage("Erro ao recusar o convite, tente novamente.");
         }

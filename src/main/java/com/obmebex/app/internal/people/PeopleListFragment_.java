@@ -122,12 +122,12 @@ public final class PeopleListFragment_
     }
 
     @Override
-    protected void renderPeopleList(final List<Person> responseList) {
+    protected void renderPeopleList(final List<Person> responseList, final List<Person> into) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PeopleListFragment_.super.renderPeopleList(responseList);
+                PeopleListFragment_.super.renderPeopleList(responseList, into);
             }
         }, 0L);
     }
@@ -144,12 +144,12 @@ public final class PeopleListFragment_
     }
 
     @Override
-    protected void removeInvitationFrom(final int position, final String message) {
+    protected void removeInvitationFrom(final Person person, final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PeopleListFragment_.super.removeInvitationFrom(position, message);
+                PeopleListFragment_.super.removeInvitationFrom(person, message);
             }
         }, 0L);
     }
@@ -181,13 +181,13 @@ public final class PeopleListFragment_
     }
 
     @Override
-    protected void acceptFriendRequest(final String chatToken, final int position) {
+    protected void acceptFriendRequest(final String chatToken, final Person person) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    PeopleListFragment_.super.acceptFriendRequest(chatToken, position);
+                    PeopleListFragment_.super.acceptFriendRequest(chatToken, person);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -196,13 +196,13 @@ public final class PeopleListFragment_
     }
 
     @Override
-    protected void declineFriendRequest(final int id, final int position) {
+    protected void declineFriendRequest(final int id, final Person person) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    PeopleListFragment_.super.declineFriendRequest(id, position);
+                    PeopleListFragment_.super.declineFriendRequest(id, person);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -17,8 +17,10 @@ import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Person;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import static com.obmebex.app.testsupport.Screens.row;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
@@ -60,6 +63,22 @@ public class PeopleTest {
         return new ListView[]{pages.getItem(0).getView().findViewById(R.id.list), pages.getItem(1).getView().findViewById(R.id.list)};
     }
 
+    /**
+     * Does what the user does while the background work that it starts waits; then that work runs
+     * in the order it was asked for, and what it posts after it.
+     */
+    private static void meanwhile(Runnable user) throws InterruptedException {
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            user.run();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        held.forEach(Runnable::run);
+        BackgroundWork.finish();
+    }
+
     private static String nameIn(ListView list, int position) {
         return ((Person) list.getAdapter().getItem(position)).name;
     }
@@ -72,8 +91,21 @@ public class PeopleTest {
         assertEquals(20, people[0].getAdapter().getCount());
         assertEquals("Pessoa 2", nameIn(people[0], 0));
         assertEquals("Dev na Acme", text(row(people[0], 0), R.id.role));
-        people[0].setSelection(19);
-        BackgroundWork.finish();
+        // Update, tapped while the next page loads, starts over without that page.
+        meanwhile(() -> {
+            people[0].setSelection(19);
+            shadowMainLooper().idle();
+            main.findViewById(R.id.update).performClick();
+        });
+        assertEquals(20, people[0].getAdapter().getCount());
+        assertEquals("Pessoa 2", nameIn(people[0], 0));
+        // The list scrolls to its end twice before the page starts to load.
+        meanwhile(() -> {
+            for (int i = 0; i < 2; i++) {
+                people[0].setSelection(19);
+                shadowMainLooper().idle();
+            }
+        });
         assertEquals(24, people[0].getAdapter().getCount());
         assertEquals("Pessoa 25", nameIn(people[0], 23));
 
@@ -112,16 +144,14 @@ public class PeopleTest {
         SignedIn.as("t1", 1);
         ListView invitations = openPeople()[1];
 
-        row(invitations, 0).findViewById(R.id.accept).performClick();
-        BackgroundWork.finish();
+        // Both are answered before either answer comes back.
+        meanwhile(() -> {
+            row(invitations, 0).findViewById(R.id.accept).performClick();
+            row(invitations, 1).findViewById(R.id.decline).performClick();
+        });
         JsonObject accepted = server.server().store().find("friendships", "from", 3);
         assertEquals(1, accepted.get("status").getAsInt());
         assertEquals("140_3_1", accepted.get("token").getAsString());
-        assertEquals(1, invitations.getAdapter().getCount());
-        assertEquals("Pessoa 4", nameIn(invitations, 0));
-
-        row(invitations, 0).findViewById(R.id.decline).performClick();
-        BackgroundWork.finish();
         assertNull(server.server().store().find("friendships", "from", 4));
         assertEquals(0, invitations.getAdapter().getCount());
 
