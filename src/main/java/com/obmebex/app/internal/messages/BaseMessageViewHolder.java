@@ -15,6 +15,9 @@ public class BaseMessageViewHolder extends LinearLayout {
 
     protected Bitmap photo;
 
+    /** Held here because the image library holds a load's target only weakly. */
+    protected Target target;
+
     public BaseMessageViewHolder(Context context) {
         super(context);
     }
@@ -25,7 +28,7 @@ public class BaseMessageViewHolder extends LinearLayout {
             image.setImageBitmap(photo);
         } else {
 
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     photo = bitmap;
