@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.next;
@@ -69,6 +70,7 @@ public class SummaryTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BackgroundWork.finish();
         assertTrue(stars.isIndicator());
+        assertEquals("Seu voto foi realizado com sucesso.", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.server().store().find("abstractVotes", "abstract", 5).get("score").getAsInt());
 
         RatingBar again = open(SummaryDetailsActivity_.class, intent).findViewById(R.id.summary_stars_rating);

@@ -292,7 +292,12 @@ public class SummaryDetailsActivity extends AppCompatActivity{
     protected void ratingSummary(int id, long userId, int score){
         RatingPayload payload = Repository.get().forSummary().ratingSummary(id, userId, score);
         if(payload.isResult()) {
-            summary_stars_rating.setIsIndicator(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    summary_stars_rating.setIsIndicator(true);
+                }
+            });
             showMessage("Seu voto foi realizado com sucesso.");
         }else {
             showMessage(payload.getMsg());
