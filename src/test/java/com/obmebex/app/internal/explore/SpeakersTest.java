@@ -25,10 +25,12 @@ import com.obmebex.app.values.Speaker;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import static com.obmebex.app.testsupport.Screens.next;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest {
@@ -103,6 +106,18 @@ public class SpeakersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BackgroundWork.finish();
         assertEquals("Erro de conexão", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void socialTapBeforeTheDetailsArriveOpensNothing() throws Exception {
+        BackgroundExecutor.setExecutor(task -> { });
+        try {
+            SpeakerDetailsActivity_ details = Robolectric.buildActivity(SpeakerDetailsActivity_.class).setup().get();
+            details.findViewById(R.id.twitter_button).performClick();
+            assertNull(next(details));
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
     }
 
     @Test

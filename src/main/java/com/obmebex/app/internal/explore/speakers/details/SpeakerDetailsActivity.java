@@ -269,7 +269,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
         }
 
         // Click handlers read this field; before rendering finishes it is null, and a social tap
-        // then throws.
+        // then does nothing.
         this.speaker = speaker;
     }
 
@@ -282,7 +282,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     private Speaker speaker;
 
     protected void facebookButton() {
-        if (speaker.facebookUrl != null && !speaker.facebookUrl.isEmpty()){
+        if (speaker != null && speaker.facebookUrl != null && !speaker.facebookUrl.isEmpty()){
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.facebookUrl));
             startActivity(intent);
         }
@@ -290,21 +290,21 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     }
 
     protected void twitterButton() {
-        if (speaker.twitterUrl != null && !speaker.twitterUrl.isEmpty()){
+        if (speaker != null && speaker.twitterUrl != null && !speaker.twitterUrl.isEmpty()){
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/" + speaker.twitterUrl));
             startActivity(intent);
         }
     }
 
     protected void linkedinButton() {
-        if (speaker.linkedinUrl != null && !speaker.linkedinUrl.isEmpty()){
+        if (speaker != null && speaker.linkedinUrl != null && !speaker.linkedinUrl.isEmpty()){
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.linkedinUrl));
             startActivity(intent);
         }
     }
 
     protected void instagramButton() {
-        if (speaker.instagramUrl != null && !speaker.instagramUrl.isEmpty()){
+        if (speaker != null && speaker.instagramUrl != null && !speaker.instagramUrl.isEmpty()){
             // As with Twitter, the Instagram field is a handle appended to the site address.
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.instagram.com/" + speaker.instagramUrl));
             startActivity(intent);
