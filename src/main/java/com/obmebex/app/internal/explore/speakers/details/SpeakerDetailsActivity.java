@@ -92,7 +92,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
                 // only toggle the pressed state.
                 if (event.getAction() == MotionEvent.ACTION_UP){
                     // Map the touch position across the bar to a star count
-                    int stars = (int)(5 * (event.getX()/stars_rating.getWidth()))+1 ;
+                    int stars = Math.max(1, (int)(5 * (event.getX()/stars_rating.getWidth()))+1);
                     // The dialog reads the rating back from the bar, so it must be set before the
                     // message is built and before fetchAddScore reads it again.
                     stars_rating.setRating(stars);
