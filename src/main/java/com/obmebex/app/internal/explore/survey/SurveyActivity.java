@@ -110,6 +110,7 @@ public class SurveyActivity extends AppCompatActivity {
         survey_question.setText(curSurvey.getQuestion());
 
         loadedSurveis.addAll(surveis.get(currentSurvey).getAnswers());
+        surveyAdapter.notifyDataSetChanged();
 
         surveyList.getSelectedItem();
 
