@@ -89,6 +89,7 @@ public class SurveyActivity extends AppCompatActivity {
     @UiThread
     protected void renderSurvey(final List<Survey> surveis) {
         surveyNumber.setText((currentSurvey + 1) + "/" + surveis.size());
+        answerBt.setEnabled(true);
 
         selectedItems = new ArrayList<>();
 
@@ -157,7 +158,6 @@ public class SurveyActivity extends AppCompatActivity {
             } else {
                 fetchResponse(true);
             }
-            answerBt.setEnabled(true);
         } else {
             Toast.makeText(this,R.string.select_minimum,Toast.LENGTH_SHORT).show();
         }
