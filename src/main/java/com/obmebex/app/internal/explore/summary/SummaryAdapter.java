@@ -29,6 +29,7 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
     private List<Summary> summariesFiltered;
     private List<Summary> summaries;
     private final Context context;
+    private Filter summaryFilter;
 
     public SummaryAdapter(List<Summary> summaries, Context context) {
         this.summaries = summaries;
@@ -74,7 +75,8 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
 
     public Filter getFilter() {
 
-        return new Filter() {
+        // One filter for all queries, so a later query cancels an earlier one still pending.
+        return summaryFilter != null ? summaryFilter : (summaryFilter = new Filter() {
 
             // In the Filter class this method runs on a worker thread, while publishResults runs
             // on the main thread.
@@ -131,6 +133,6 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
 
                 notifyDataSetChanged();
             }
-        };
+        });
     }
 }
