@@ -75,6 +75,13 @@ public class SummaryTest {
 
         RatingBar again = open(SummaryDetailsActivity_.class, intent).findViewById(R.id.summary_stars_rating);
         assertEquals(4, again.getProgress());
+
+        SummaryDetailsActivity_ other = open(SummaryDetailsActivity_.class, new Intent().putExtra("id", 6L));
+        server.server().stop();
+        ((RatingBar) other.findViewById(R.id.summary_stars_rating)).setRating(3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackgroundWork.finish();
+        assertEquals("Erro de conexão", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

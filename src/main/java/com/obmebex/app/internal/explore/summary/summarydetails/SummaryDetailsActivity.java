@@ -286,12 +286,13 @@ public class SummaryDetailsActivity extends AppCompatActivity{
 
     /**
      * Sends the score on a background thread. A true result turns the bar into an indicator so it
-     * cannot be rated again; otherwise the server's message is toasted.
+     * cannot be rated again; otherwise the server's message, or with no answer the connection
+     * error, is toasted.
      */
     @Background
     protected void ratingSummary(int id, long userId, int score){
         RatingPayload payload = Repository.get().forSummary().ratingSummary(id, userId, score);
-        if(payload.isResult()) {
+        if(payload != null && payload.isResult()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -300,7 +301,7 @@ public class SummaryDetailsActivity extends AppCompatActivity{
             });
             showMessage("Seu voto foi realizado com sucesso.");
         }else {
-            showMessage(payload.getMsg());
+            showMessage(payload == null ? getString(R.string.connection_error) : payload.getMsg());
         }
     }
 
