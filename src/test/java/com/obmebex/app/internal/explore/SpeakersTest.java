@@ -40,6 +40,7 @@ import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest {
@@ -106,6 +107,7 @@ public class SpeakersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BackgroundWork.finish();
         assertEquals("Erro de conexão", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertTrue(open(SpeakerDetailsActivity_.class, details.getIntent()).isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -192,10 +193,15 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Must run on the main thread, as it touches views; the subclass posts it there. speaker must
-     * not be null.
+     * Must run on the main thread, as it touches views; the subclass posts it there. A null
+     * speaker, a fetch that did not reach the server, shows the connection error and closes.
      */
     protected void renderSpeaker(Speaker speaker) {
+        if (speaker == null) {
+            Toast.makeText(this, R.string.connection_error, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         // With no image path the layout's own photo is left unchanged.
         if (speaker.imagePath != null && !speaker.imagePath.isEmpty()) {
             Picasso.get()
