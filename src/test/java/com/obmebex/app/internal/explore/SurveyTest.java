@@ -70,5 +70,6 @@ public class SurveyTest {
         JsonObject first = server.server().store().find("surveyAnswers", "survey", "1");
         assertEquals("[\"12\"]", first.get("answers").toString());
         assertEquals("[\"21\",\"23\"]", server.server().store().find("surveyAnswers", "survey", "2").get("answers").toString());
+        assertTrue(open(SurveyActivity_.class, null).isFinishing());
     }
 }

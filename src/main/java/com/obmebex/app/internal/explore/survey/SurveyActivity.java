@@ -88,6 +88,12 @@ public class SurveyActivity extends AppCompatActivity {
 
     @UiThread
     protected void renderSurvey(final List<Survey> surveis) {
+        // No survey is left to this user, or none could be fetched: there is nothing to answer.
+        if (surveis.isEmpty()) {
+            Toast.makeText(this, R.string.no_results, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         surveyNumber.setText((currentSurvey + 1) + "/" + surveis.size());
         answerBt.setEnabled(true);
 
