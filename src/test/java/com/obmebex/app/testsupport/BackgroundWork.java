@@ -4,6 +4,8 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Lets the app's @Background work and the @UiThread work it posts run to the end. */
@@ -24,5 +26,17 @@ public final class BackgroundWork {
                 throw new AssertionError("background work still running after 10 s");
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the action and hands back, not yet run, the background work that it starts. */
+    public static List<Runnable> held(Runnable action) {
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            action.run();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        return held;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.ExhibitorPayload;
 import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
@@ -22,11 +23,16 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.obmebex.app.testsupport.BackgroundWork.held;
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.next;
 import static com.obmebex.app.testsupport.Screens.open;
@@ -34,6 +40,8 @@ import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest {
@@ -81,7 +89,15 @@ public class ExhibitorsTest {
 
         ExhibitorListActivity_ all = open(ExhibitorListActivity_.class, null);
         clickItem(all.findViewById(R.id.exhibitor_list), 0);
-        ExhibitorDetailsActivity_ details = open(ExhibitorDetailsActivity_.class, next(all));
+        Intent toDetails = next(all);
+        // Taps that come before the record is shown do nothing.
+        ActivityController<ExhibitorDetailsActivity_> early = Robolectric.buildActivity(ExhibitorDetailsActivity_.class, toDetails);
+        held(early::setup);
+        for (int button : new int[]{R.id.facebook_button, R.id.twitter_button, R.id.linkedin_button, R.id.instagram_button, R.id.view_location})
+            early.get().findViewById(button).performClick();
+        assertEquals(null, next(early.get()));
+
+        ExhibitorDetailsActivity_ details = open(ExhibitorDetailsActivity_.class, toDetails);
         assertEquals("Fazenda Boa", text(details, R.id.exhibitor_name));
         assertEquals("Queijos", text(details, R.id.description));
         details.findViewById(R.id.facebook_button).performClick();
@@ -97,6 +113,56 @@ public class ExhibitorsTest {
         assertEquals("0.25", map.getStringExtra("markerX"));
         assertEquals("0.5", map.getStringExtra("markerY"));
         assertEquals("#FF0000", map.getStringExtra("color"));
+    }
+
+    /** Opens the filter dialog, clicks these category rows and then the button. */
+    private static void filter(ExhibitorListActivity_ list, int button, int... rows) throws InterruptedException {
+        shadowOf(list).clickMenuItem(R.id.filter);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int row : rows)
+            clickItem(dialog.getListView(), row);
+        dialog.getButton(button).performClick();
+        BackgroundWork.finish();
+    }
+
+    /** Shows every row, as a scroll to the end does, and calls the scroll listener once more. */
+    private static void scrollToEnd(GridView grid) {
+        grid.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(9000, EXACTLY));
+        grid.layout(0, 0, 480, 9000);
+        shadowOf(grid).getOnScrollListener().onScroll(grid, 0, grid.getChildCount(), grid.getCount());
+    }
+
+    @Test
+    public void filterChangesAndScrollingShowEachExhibitorOnce() throws Exception {
+        for (int id = 30; id < 49; id++)
+            server.server().store().list("exhibitors").add(JsonParser.parseString("{\"id\": " + id + ", \"name\": \"E" + id + "\", \"categoryID\": \"4\"}"));
+
+        // The first page comes back only after a filter has been applied.
+        ActivityController<ExhibitorListActivity_> controller = Robolectric.buildActivity(ExhibitorListActivity_.class);
+        List<Runnable> first = held(controller::setup);
+        first.get(0).run();
+        ExhibitorListActivity_ list = controller.get();
+        filter(list, DialogInterface.BUTTON_POSITIVE, 1);
+        first.get(1).run();
+        BackgroundWork.finish();
+        GridView grid = list.findViewById(R.id.exhibitor_list);
+        assertEquals(20, grid.getCount());
+
+        // A category ticked and then cancelled takes no part in the next page.
+        filter(list, DialogInterface.BUTTON_NEGATIVE, 0);
+        scrollToEnd(grid);
+        BackgroundWork.finish();
+        assertEquals(20, grid.getCount());
+
+        // Unticking every category lists all exhibitors again from the first.
+        filter(list, DialogInterface.BUTTON_POSITIVE, 0, 1);
+        assertEquals(20, grid.getCount());
+        assertEquals("Fazenda Boa", ((Exhibitor) grid.getItemAtPosition(0)).name);
+
+        // Scroll calls that come before the next page's fetch has started ask for it once.
+        held(() -> scrollToEnd(grid)).forEach(Runnable::run);
+        BackgroundWork.finish();
+        assertEquals(21, grid.getCount());
     }
 
     @Test

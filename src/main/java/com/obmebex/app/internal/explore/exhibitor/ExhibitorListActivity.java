@@ -3,7 +3,8 @@
  * category filter. After views are bound, showExhibitorList starts a background category fetch,
  * builds an adapter over the shared loadedExhibitors list, installs a scroll listener and asks for
  * the first page. Each page request passes the number of rows already loaded as its offset, and
- * renderExhibitor appends the result on the UI thread. The loading flag blocks scroll-triggered
+ * renderExhibitor appends the result on the UI thread to the list it was asked for, while that
+ * list is still shown. The loading flag blocks scroll-triggered
  * requests until a non-empty page arrives, and isFiltered picks the plain or filtered fetch. The
  * filter dialog turns chosen category names into a comma-joined id string.
  */
@@ -107,36 +108,34 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
         loading = true;
         setupScroll();
-        fetchExhibitorList();
+        fetchExhibitorList(loadedExhibitors);
     }
 
     @Background
-    protected void fetchExhibitorList() {
+    protected void fetchExhibitorList(List<Exhibitor> list) {
         List<Exhibitor> exhibitors;
-        loading = true;
         if (sponsors) {
             // The offset is the count already held, e.g. with 20 rows loaded the next call passes
             // 20.
-            exhibitors = Repository.get().forSponsor().fetchAll(loadedExhibitors.size());
+            exhibitors = Repository.get().forSponsor().fetchAll(list.size());
         } else {
-            exhibitors = Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
+            exhibitors = Repository.get().forExhibitor().fetchAll(list.size());
         }
         // After an empty page loading stays true, so the scroll listener makes no further
         // requests.
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(exhibitors, list);
         }
     }
 
     @Background
-    protected void fetchFilteredExhibitorList() {
-        loading = true;
-        // Always queries the exhibitor repository, with the offset counted from the list as it
-        // stands.
-        List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
+    protected void fetchFilteredExhibitorList(List<Exhibitor> list) {
+        // Always queries the exhibitor repository with the applied categories, with the offset
+        // counted from the list as it stands.
+        List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(categoryId, list.size());
 
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(exhibitors, list);
         }
     }
 
@@ -207,25 +206,27 @@ public class ExhibitorListActivity extends AppCompatActivity {
         DialogInterface.OnClickListener positiiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // With nothing ticked, isFiltered is cleared and another plain page is fetched and
-                // appended to the current list.
+                // A new list goes to the adapter so either fetch starts at offset 0 instead of
+                // adding its rows after the ones shown. With nothing ticked, isFiltered is cleared
+                // and the plain list is fetched again from its start.
+                loadedExhibitors = new ArrayList<>();
+                exhibitorsAdapter.setExhibitors(loadedExhibitors);
+                exhibitorsAdapter.notifyDataSetChanged();
+                loading = true;
                 if (selectedFields.size() == 0) {
                     isFiltered = false;
-                    fetchExhibitorList();
+                    fetchExhibitorList(loadedExhibitors);
                 } else {
                     isFiltered = true;
-                    // A new list goes to the adapter so filtered results start at offset 0 instead
-                    // of being added after the unfiltered rows.
-                    loadedExhibitors = new ArrayList<>();
-                    exhibitorsAdapter.setExhibitors(loadedExhibitors);
-                    exhibitorsAdapter.notifyDataSetChanged();
-                    fetchFilteredExhibitorList();
+                    categoryId = getCategoryId();
+                    fetchFilteredExhibitorList(loadedExhibitors);
                     dialogInterface.dismiss();
                 }
             }
         };
 
-        // Cancel has no listener, so ticks made before cancelling remain in selectedFields.
+        // Cancel has no listener, so ticks made before cancelling remain in selectedFields; the
+        // pages keep to categoryId, which only a confirmed choice sets.
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.filter_by))
                 .setMultiChoiceItems(positionNames, getSelectedArray(), multiChoiceListener)
@@ -269,11 +270,15 @@ public class ExhibitorListActivity extends AppCompatActivity {
                     // The third count argument is the total item count, so this fires when the
                     // final item is visible and no fetch is pending.
                     if (exhibitorList.getLastVisiblePosition() == i2 - 1 && !loading) {
-                        fetchExhibitorList();
+                        // Set on this thread before each fetch, so the next scroll callback asks
+                        // for no page at the same offset.
+                        loading = true;
+                        fetchExhibitorList(loadedExhibitors);
                     }
                 } else {
                     if (exhibitorList.getLastVisiblePosition() == i2 - 1 && !loading) {
-                        fetchFilteredExhibitorList();
+                        loading = true;
+                        fetchFilteredExhibitorList(loadedExhibitors);
                     }
                 }
             }
@@ -281,7 +286,12 @@ public class ExhibitorListActivity extends AppCompatActivity {
     }
 
     @UiThread
-    protected void renderExhibitor(List<Exhibitor> exhibitors) {
+    protected void renderExhibitor(List<Exhibitor> exhibitors, List<Exhibitor> list) {
+        // Each fetch is given the list shown when it was asked for, so a page asked for before a
+        // filter replaced that list is dropped.
+        if (list != loadedExhibitors) {
+            return;
+        }
         // Appends to the list the adapter holds, then notifies, so the grid grows by the new page.
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();

@@ -161,14 +161,14 @@ public final class ExhibitorListActivity_ extends ExhibitorListActivity implemen
   }
 
   @Override
-  protected void renderExhibitor(final List<Exhibitor> exhibitors) {
+  protected void renderExhibitor(final List<Exhibitor> exhibitors, final List<Exhibitor> list) {
     // Posted with zero delay, so the parent appends to the shared list on the UI thread.
     UiThreadExecutor.runTask("", new Runnable() {
 
 
       @Override
       public void run() {
-        ExhibitorListActivity_.super.renderExhibitor(exhibitors);
+        ExhibitorListActivity_.super.renderExhibitor(exhibitors, list);
       }
     }
     , 0L);
@@ -193,7 +193,7 @@ public final class ExhibitorListActivity_ extends ExhibitorListActivity implemen
   }
 
   @Override
-  protected void fetchExhibitorList() {
+  protected void fetchExhibitorList(final List<Exhibitor> list) {
     // Same wrapping for the first page and for every later scroll-triggered plain page.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
@@ -201,7 +201,7 @@ public final class ExhibitorListActivity_ extends ExhibitorListActivity implemen
       @Override
       public void execute() {
         try {
-          ExhibitorListActivity_.super.fetchExhibitorList();
+          ExhibitorListActivity_.super.fetchExhibitorList(list);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -210,7 +210,7 @@ public final class ExhibitorListActivity_ extends ExhibitorListActivity implemen
   }
 
   @Override
-  protected void fetchFilteredExhibitorList() {
+  protected void fetchFilteredExhibitorList(final List<Exhibitor> list) {
     // Same wrapping for filtered pages.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
@@ -218,7 +218,7 @@ public final class ExhibitorListActivity_ extends ExhibitorListActivity implemen
       @Override
       public void execute() {
         try {
-          ExhibitorListActivity_.super.fetchFilteredExhibitorList();
+          ExhibitorListActivity_.super.fetchFilteredExhibitorList(list);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

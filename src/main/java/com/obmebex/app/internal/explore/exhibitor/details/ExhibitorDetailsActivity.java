@@ -229,7 +229,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
      * nothing.
      */
     protected void facebookButton() {
-        if (exhibitor.facebookUrl == null || exhibitor.facebookUrl.isEmpty()) {
+        if (exhibitor == null || exhibitor.facebookUrl == null || exhibitor.facebookUrl.isEmpty()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.facebookUrl));
@@ -237,7 +237,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     }
 
     protected void twitterButton() {
-        if (exhibitor.twitterUrl == null || exhibitor.twitterUrl.isEmpty()) {
+        if (exhibitor == null || exhibitor.twitterUrl == null || exhibitor.twitterUrl.isEmpty()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/" + exhibitor.twitterUrl));
@@ -248,7 +248,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
      * Opens the stored LinkedIn value unchanged; a null or empty value does nothing.
      */
     protected void linkedinButton() {
-        if (exhibitor.linkedinUrl == null || exhibitor.linkedinUrl.isEmpty()) {
+        if (exhibitor == null || exhibitor.linkedinUrl == null || exhibitor.linkedinUrl.isEmpty()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.linkedinUrl));
@@ -256,7 +256,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     }
 
     protected void instagramButton() {
-        if (exhibitor.instagramUrl == null || exhibitor.instagramUrl.isEmpty()) {
+        if (exhibitor == null || exhibitor.instagramUrl == null || exhibitor.instagramUrl.isEmpty()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.instagram.com/" + exhibitor.instagramUrl));
@@ -264,8 +264,8 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike the social handlers, this first checks exhibitor for null, so a tap before a record
-     * has been rendered is ignored.
+     * Like the social and location handlers, this first checks exhibitor for null, so a tap before
+     * a record has been rendered is ignored.
      */
     protected void presentation() {
         if (exhibitor == null || exhibitor.presentationPath == null || exhibitor.presentationPath.isEmpty()) {
@@ -287,7 +287,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
      * colour passed as the extras markerX, markerY and color.
      */
     protected void viewLocation() {
-        if (exhibitor.markerPosition == null) {
+        if (exhibitor == null || exhibitor.markerPosition == null) {
             return;
         }
         sendPresentationOpenedEvent();
