@@ -87,6 +87,9 @@ public class LiveStreamActivity extends AppCompatActivity {
     private DatabaseReference mFirebaseDatabaseReferenceChat;
     private DatabaseReference mFirebaseDatabaseReferenceSurvey;
     private DatabaseReference mFirebaseDatabaseReferenceAds;
+    private ValueEventListener activeListener;
+    private ValueEventListener surveyListener;
+    private ValueEventListener adsListener;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     private User me;
@@ -102,6 +105,16 @@ public class LiveStreamActivity extends AppCompatActivity {
     private boolean firstChartOpening = true;
     private int viewers = 0;
     private YouTubePlayer youTubePlayer;
+    /**
+     * Added on each entry into full screen, after it is taken off, so the ad follows the player's
+     * size.
+     */
+    private final View.OnLayoutChangeListener adSizeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            adjustAdSize();
+        }
+    };
     final int[] CHART_COLORS = {
             Color.rgb(100, 0, 0), Color.rgb(255, 0, 0), Color.rgb(255, 192, 0), Color.rgb(127, 127, 127),
             Color.rgb(146, 208, 80), Color.rgb(0, 176, 80), Color.rgb(79, 129, 189)
@@ -162,6 +175,14 @@ public class LiveStreamActivity extends AppCompatActivity {
         ObmebexApplication_.getInstance().EVENT_DISPATCHER.unregister(this);
         youtubePlayerView.release();
         mFirebaseDatabaseReference.limitToFirst(1);
+        // The room's listeners and the chat adapter stop here, so none of them reaches this
+        // screen's views after it is gone.
+        mFirebaseDatabaseReferenceAds.removeEventListener(adsListener);
+        if (mFirebaseAdapter != null) {
+            mFirebaseAdapter.cleanup();
+            mFirebaseDatabaseReference.child("active").removeEventListener(activeListener);
+            mFirebaseDatabaseReferenceSurvey.removeEventListener(surveyListener);
+        }
         super.onDestroy();
     }
 
@@ -392,12 +413,12 @@ public class LiveStreamActivity extends AppCompatActivity {
     }
 
     private void setupSurvey() {
-        mFirebaseDatabaseReference.child("active").addValueEventListener(new ValueEventListener() { // Check if the room was closed;
+        activeListener = mFirebaseDatabaseReference.child("active").addValueEventListener(new ValueEventListener() { // Check if the room was closed;
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The "active" flag may be missing or empty. Only an explicit false closes the
                 // screen.
-                if(dataSnapshot.getValue() == null || dataSnapshot.getValue() == "")
+                if(dataSnapshot.getValue() == null || "".equals(dataSnapshot.getValue()))
                     return;
 
                 // The value is cast to boolean, so this child must hold a boolean whenever it is
@@ -420,7 +441,7 @@ public class LiveStreamActivity extends AppCompatActivity {
         Query query = mFirebaseDatabaseReferenceSurvey.orderByChild("active").equalTo(true).limitToLast(1);
         setupSurveyResults();
 
-        query.addValueEventListener(new ValueEventListener() {
+        surveyListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // State is reset before the loop so an empty result leaves currentSurvey null. The
@@ -454,10 +475,10 @@ public class LiveStreamActivity extends AppCompatActivity {
                         LegendEntry ratingEntry = new LegendEntry();
                         ratingEntry.label = answer.getTitle();
                         // When an answer has no color of its own, the palette entry with the same
-                        // index is used while the palette lasts. Otherwise the answer's color
-                        // string is parsed, and an unparsable value falls back to the palette by
-                        // index.
-                        if((answer.getColor() == null || answer.getColor().equals("")) && count < CHART_COLORS.length){
+                        // index is used, starting over after the palette's last color. Otherwise
+                        // the answer's color string is parsed, and an unparsable value falls back
+                        // to the palette by index.
+                        if(answer.getColor() == null || answer.getColor().equals("")){
                             ratingEntry.formColor = getChartcolor(count);
                             colors.add(getChartcolor(count));
                         } else {
@@ -526,7 +547,7 @@ public class LiveStreamActivity extends AppCompatActivity {
     private void setupAds() {
         Query query = mFirebaseDatabaseReferenceAds.orderByChild("active").equalTo(true).limitToLast(1);
 
-        query.addValueEventListener(new ValueEventListener() {
+        adsListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 adjustAdSize();
@@ -761,14 +782,10 @@ public class LiveStreamActivity extends AppCompatActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        // In full screen the player resizes, and the ad is resized to match. A new listener is
-        // added on every entry into full screen.
-        youtubePlayerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                adjustAdSize();
-            }
-        });
+        // In full screen the player resizes, and the ad is resized to match. The one listener is
+        // taken off before it is added, so entries into full screen don't pile listeners up.
+        youtubePlayerView.removeOnLayoutChangeListener(adSizeListener);
+        youtubePlayerView.addOnLayoutChangeListener(adSizeListener);
     }
 
     private void exitFullScreen() {
@@ -966,10 +983,10 @@ public class LiveStreamActivity extends AppCompatActivity {
     }
 
     /**
-     * count must be below CHART_COLORS.length, or the array access throws.
+     * The palette color for the answer at this index; the palette repeats past its last color.
      */
     protected int getChartcolor(int count) {
-        return CHART_COLORS[count];
+        return CHART_COLORS[count % CHART_COLORS.length];
     }
 
     public void toastMessage(String message) {

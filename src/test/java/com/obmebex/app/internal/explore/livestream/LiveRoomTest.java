@@ -26,15 +26,20 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +61,14 @@ public class LiveRoomTest {
         room = FirebaseDatabase.getInstance().getReference().child("event/140/livestream/5");
     }
 
-    private static LiveStreamActivity_ open(String video) throws InterruptedException {
+    private static Intent intent(String video) {
         Intent intent = LiveStreamActivity_.intent(RuntimeEnvironment.getApplication()).get();
         intent.putExtra("LIVE", new LiveStreamListPayload(5, 140, "Palco principal", video, true, false));
-        return Screens.open(LiveStreamActivity_.class, intent);
+        return intent;
+    }
+
+    private static LiveStreamActivity_ open(String video) throws InterruptedException {
+        return Screens.open(LiveStreamActivity_.class, intent(video));
     }
 
     /** The value now stored at the path below the room. */
@@ -140,8 +149,41 @@ public class LiveRoomTest {
         LiveStreamActivity_ live = open("abc123");
         assertEquals(View.GONE, live.findViewById(R.id.survey_button).getVisibility());
         assertEquals(0, live.findViewById(R.id.survey_container).getHeight());
+        // An empty flag, a new string as the database hands it over, leaves the room open.
+        room.child("active").setValue(new String(""));
+        BackgroundWork.finish();
+        assertFalse(live.isFinishing());
         room.child("active").setValue(false);
         BackgroundWork.finish();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void surveyWithMoreAnswersThanColorsListsThemAll() throws Exception {
+        Map<String, Object> answers = new HashMap<>();
+        for (char key = 'a'; key <= 'h'; key++)
+            answers.put(String.valueOf(key), Map.of("title", "Resposta " + key));
+        room.child("surveys/s1").setValue(Map.of("active", true, "enabled", true, "title", "Qual?", "answers", answers));
+        LiveStreamActivity_ live = open("abc123");
+        live.findViewById(R.id.survey_button).performClick();
+        assertEquals(8, ((ListView) live.findViewById(R.id.survey_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leftRoomNoLongerFollowsTheDatabase() throws Exception {
+        ActivityController<LiveStreamActivity_> controller = Robolectric.buildActivity(LiveStreamActivity_.class, intent("abc123")).setup();
+        BackgroundWork.finish();
+        controller.pause().stop().destroy();
+        room.child("chat/m1").setValue(Map.of("message", "Olá", "name", "Bia", "id", 2, "timestamp", 1));
+        room.child("surveys/s1").setValue(Map.of("active", true, "enabled", true, "title", "Gostou?", "answers", Map.of("a", Map.of("title", "Sim"))));
+        room.child("ads/ad1").setValue(Map.of("active", true, "image_url", server.server().url() + "/ad.png", "position", "top"));
+        room.child("active").setValue(false);
+        BackgroundWork.finish();
+
+        LiveStreamActivity_ live = controller.get();
+        assertEquals(0, ((RecyclerView) live.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(View.GONE, live.findViewById(R.id.survey_button).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.ads).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
