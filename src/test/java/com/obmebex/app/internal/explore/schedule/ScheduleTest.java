@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -33,8 +34,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    // Times are Unix seconds in UTC: 1 October 2020 09:00-10:00, 2 October 14:00-15:00, and a
-    // session far in the future so that a reminder can still be set.
+    // Times are Unix seconds in UTC: 1 October 2020 09:00-10:00, 2 October 14:00-15:00, and two
+    // sessions far in the future so that reminders can still be set.
     private static final String DATA = """
             {"users": [{"id": 1, "name": "Ana Costa", "email": "ana@example.org"}],
              "venues": [{"id": 2, "name": "Sala B"}, {"id": 1, "name": "Auditório"}],
@@ -66,7 +69,9 @@ public class ScheduleTest {
               {"id": 2, "title": "Painel de negócios", "start": 1601647200, "finish": 1601650800, "venue": 2, "category": "20",
                "type": "Painel", "speakers": []},
               {"id": 3, "title": "O futuro", "start": 4070944800, "finish": 4070948400, "venue": 1, "category": "10",
-               "type": "Palestra", "speakers": [7]}]}
+               "type": "Palestra", "speakers": [7]},
+              {"id": 4, "title": "Encerramento", "start": 4071031200, "finish": 4071034800, "venue": 2, "category": "10",
+               "type": "Palestra", "speakers": []}]}
             """;
 
     @Rule
@@ -116,7 +121,7 @@ public class ScheduleTest {
     public void scheduleListsSessionsByVenueAndFiltersByDay() throws Exception {
         ScheduleActivity_ schedule = open(ScheduleActivity_.class, new Intent());
         ExpandableListView list = list(schedule, ScheduleListFragment.class);
-        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios", shown(list));
+        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios Encerramento", shown(list));
 
         View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals("Abertura", text(row, R.id.title));
@@ -154,10 +159,15 @@ public class ScheduleTest {
 
     @Test
     public void favouriteShowsUnderMySchedule() throws Exception {
+        ActivityController<SessionDetailsActivity_> closed = Robolectric.buildActivity(SessionDetailsActivity_.class, details(1)).setup();
+        BackgroundWork.finish();
+        closed.pause().stop().destroy();
+        // A closed details screen no longer follows the user's schedule.
         SessionDetailsActivity_ details = open(SessionDetailsActivity_.class, details(1));
         details.findViewById(R.id.add).performClick();
         BackgroundWork.finish();
         assertEquals(details.getString(R.string.agenda_added_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(details.getColor(R.color.primary), ((ColorDrawable) closed.get().findViewById(R.id.add).getBackground()).getColor());
 
         ScheduleActivity_ schedule = open(ScheduleActivity_.class, new Intent());
         ExpandableListView mine = list(schedule, MySchedulesFragment.class);
@@ -192,13 +202,17 @@ public class ScheduleTest {
 
         details.findViewById(R.id.remember).performClick();
         clickItem(dialog().getListView(), 0);
+        SessionDetailsActivity_ later = open(SessionDetailsActivity_.class, details(4));
+        later.findViewById(R.id.remember).performClick();
+        clickItem(dialog().getListView(), 0);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) details.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals((4070944800L - 15 * 60) * 1000, alarm.triggerAtTime);
         alarm.operation.send();
         BackgroundWork.finish();
         NotificationManager notifications = (NotificationManager) details.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(notifications).getNotification(1);
+        Notification posted = shadowOf(notifications).getNotification(3);
         assertEquals("Lembrete de Palestra", posted.extras.getString(Notification.EXTRA_TITLE));
     }
 

@@ -126,6 +126,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
   protected LinearLayout calendarTimeDetails;
 
   private Session session;
+
+  private DatabaseReference userSchedule;
+
+  private ChildEventListener scheduleListener;
   /**
    * The action bar is set up before showSessionDetails, which fetches and renders the session.
    */
@@ -209,7 +213,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
   /**
    * Watches this user's schedule under event 140 and keeps the add button state in step with
-   * whether this session's id appears in it.
+   * whether this session's id appears in it, until the screen is destroyed.
    */
   protected void setupFireBase() {
     final UserPrefs_ userPrefs = new UserPrefs_(this);
@@ -219,11 +223,12 @@ public class SessionDetailsActivity extends AppCompatActivity {
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference reference = database.getReference();
 
-    reference
+    userSchedule = reference
             .child("event")
             .child(String.valueOf(140))
             .child("user_schedule")
-            .child(String.valueOf(user.id))
+            .child(String.valueOf(user.id));
+    scheduleListener = userSchedule
             .addChildEventListener(new ChildEventListener() {
               @Override
               public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -265,6 +270,13 @@ public class SessionDetailsActivity extends AppCompatActivity {
               }
             });
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    userSchedule.removeEventListener(scheduleListener);
+  }
+
   private boolean isAdded;
 
   private void enableAdd() {
@@ -493,12 +505,12 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
   private void setAlarm(int time) {
     Intent alarmIntent = new Intent(this, NotificationPublisher.class);
-    alarmIntent.putExtra("not_id", 1);
+    alarmIntent.putExtra("not_id", session.id);
     alarmIntent.putExtra("not_title", "Lembrete de " + session.type);
     alarmIntent.putExtra("not_message", "A apresentação " + session.title + " começará em " + time + " minutos, não perca!");
-    // The fixed request code 9090 combined with FLAG_UPDATE_CURRENT means a new reminder replaces
-    // any earlier one, whichever session it was for.
-    PendingIntent pending = PendingIntent.getBroadcast(this, 9090, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    // The session id as request code keeps each session's reminder apart; with FLAG_UPDATE_CURRENT
+    // a new reminder replaces only an earlier one for the same session.
+    PendingIntent pending = PendingIntent.getBroadcast(this, session.id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     // Fire the reminder the chosen number of minutes before the session starts
     long alarmTime = session.startTime.getTime() - (time * 60000);
 
