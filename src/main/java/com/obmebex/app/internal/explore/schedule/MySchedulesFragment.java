@@ -32,6 +32,8 @@ public class MySchedulesFragment extends Fragment {
 
     private List<Venue> venues;
     private List<String> favoriteIds;
+    private DatabaseReference userFarovite;
+    private ChildEventListener favoriteListener;
 
 
     protected void AfterViews() {
@@ -52,13 +54,13 @@ public class MySchedulesFragment extends Fragment {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         // Favourites are read from event/140/user_schedule/<user id>; the user JSON in preferences
         // must be present to get an id.
-        DatabaseReference userFarovite = databaseReference.child("event")
+        userFarovite = databaseReference.child("event")
                 .child(String.valueOf(140))
                 .child("user_schedule")
                 .child(String.valueOf(user.id));
 
         favoriteIds = new ArrayList<>();
-        userFarovite.addChildEventListener(new ChildEventListener() {
+        favoriteListener = userFarovite.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                    for(DataSnapshot snapshotChild : dataSnapshot.getChildren()) {
@@ -96,6 +98,13 @@ public class MySchedulesFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // AfterViews listens again for the next view.
+        userFarovite.removeEventListener(favoriteListener);
     }
 
     protected void fetchSessions() {

@@ -1,11 +1,11 @@
 /*
  * Shows sessions grouped by venue in an expandable list, for one category or for all venues, and
  * can limit them to chosen days. It also keeps a live list of the user's favourite session ids
- * from Firebase for the adapter. showScheduleList shows a blocking progress dialog and then
- * refreshes existing rows, filters by the host activity's selected day labels, or loads
- * everything. Each loading path ends in renderSchedule, which drops empty venues, installs the
- * adapter, expands all groups and dismisses the dialog. scheduleList, empty and favoriteIds must
- * be set before rendering.
+ * from Firebase for the adapter while the view lives. showScheduleList shows a blocking progress
+ * dialog and then renders the venues already loaded, filters by the host activity's selected day
+ * labels, or loads everything. Each loading path ends in renderSchedule, which drops empty
+ * venues, installs the adapter, expands all groups and dismisses the dialog. scheduleList, empty
+ * and favoriteIds must be set before rendering.
  */
 package com.obmebex.app.internal.explore.schedule;
 
@@ -58,6 +58,8 @@ public class ScheduleListFragment extends Fragment {
      * ScheduleAdapter receives this list when it is created.
      */
     private ArrayList<String> favoriteIds;
+    private DatabaseReference sessionUserFavourite;
+    private ChildEventListener favouriteListener;
 
     protected void setupScheduleClick () {
         scheduleList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -75,13 +77,13 @@ public class ScheduleListFragment extends Fragment {
         User user = new Gson().fromJson(userPrefs.userObject().get(), User.class);
 
         // The path runs through event, a fixed event key, user_schedule and then the user id.
-        DatabaseReference sessionUserFavourite = FirebaseDatabase.getInstance().getReference()
+        sessionUserFavourite = FirebaseDatabase.getInstance().getReference()
                 .child("event")
                 .child(String.valueOf(140))
                 .child("user_schedule")
                 .child(String.valueOf(user.id));
         favoriteIds = new ArrayList<>();
-        sessionUserFavourite.addChildEventListener(new ChildEventListener() {
+        favouriteListener = sessionUserFavourite.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String s) {
                 // Each added child holds a group of ids, and all of its values are appended.
@@ -127,7 +129,7 @@ public class ScheduleListFragment extends Fragment {
         // Not cancelable by the user; renderSchedule dismisses it, or onDestroy cancels it.
         progressDialog.show();
         if (venues != null && venues.size() > 0) {
-            scheduleList.invalidateViews();
+            renderSchedule(venues);
         } else {
             // Casts the host to ScheduleActivity; a non-empty set of selected day labels chooses
             // filtered loading over full loading.
@@ -171,6 +173,13 @@ public class ScheduleListFragment extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view's setupScheduleClick listens again.
+        sessionUserFavourite.removeEventListener(favouriteListener);
     }
 
     protected void fetchScheduleForFilter(List<Calendar> filterDates, String categoryId) {

@@ -14,7 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
@@ -49,6 +52,7 @@ import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +179,17 @@ public class ScheduleTest {
         ExpandableListView all = list(schedule, ScheduleListFragment.class);
         assertEquals(View.VISIBLE, all.getExpandableListAdapter().getChildView(0, 0, false, null, all).findViewById(R.id.tag).getVisibility());
         assertEquals(View.INVISIBLE, all.getExpandableListAdapter().getChildView(0, 1, false, null, all).findViewById(R.id.tag).getVisibility());
+
+        // The pager's fragments get new views, as when it detaches and attaches them again.
+        FragmentManager fragments = schedule.getSupportFragmentManager();
+        for (Fragment fragment : new ArrayList<>(fragments.getFragments())) {
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+        }
+        BackgroundWork.finish();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios Encerramento", shown(list(schedule, ScheduleListFragment.class)));
+        mine = list(schedule, MySchedulesFragment.class);
 
         details.findViewById(R.id.add).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
