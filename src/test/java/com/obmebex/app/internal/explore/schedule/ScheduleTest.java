@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,7 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
@@ -33,12 +36,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
@@ -46,6 +52,7 @@ import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    // Times are Unix seconds in UTC: 1 October 2020 09:00-10:00, 2 October 14:00-15:00, and a
-    // session far in the future so that a reminder can still be set.
+    // Times are Unix seconds in UTC: 1 October 2020 09:00-10:00, 2 October 14:00-15:00, and two
+    // sessions far in the future so that reminders can still be set.
     private static final String DATA = """
             {"users": [{"id": 1, "name": "Ana Costa", "email": "ana@example.org"}],
              "venues": [{"id": 2, "name": "Sala B"}, {"id": 1, "name": "Auditório"}],
@@ -66,7 +73,9 @@ public class ScheduleTest {
               {"id": 2, "title": "Painel de negócios", "start": 1601647200, "finish": 1601650800, "venue": 2, "category": "20",
                "type": "Painel", "speakers": []},
               {"id": 3, "title": "O futuro", "start": 4070944800, "finish": 4070948400, "venue": 1, "category": "10",
-               "type": "Palestra", "speakers": [7]}]}
+               "type": "Palestra", "speakers": [7]},
+              {"id": 4, "title": "Encerramento", "start": 4071031200, "finish": 4071034800, "venue": 2, "category": "10",
+               "type": "Palestra", "speakers": []}]}
             """;
 
     @Rule
@@ -116,7 +125,7 @@ public class ScheduleTest {
     public void scheduleListsSessionsByVenueAndFiltersByDay() throws Exception {
         ScheduleActivity_ schedule = open(ScheduleActivity_.class, new Intent());
         ExpandableListView list = list(schedule, ScheduleListFragment.class);
-        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios", shown(list));
+        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios Encerramento", shown(list));
 
         View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals("Abertura", text(row, R.id.title));
@@ -154,10 +163,15 @@ public class ScheduleTest {
 
     @Test
     public void favouriteShowsUnderMySchedule() throws Exception {
+        ActivityController<SessionDetailsActivity_> closed = Robolectric.buildActivity(SessionDetailsActivity_.class, details(1)).setup();
+        BackgroundWork.finish();
+        closed.pause().stop().destroy();
+        // A closed details screen no longer follows the user's schedule.
         SessionDetailsActivity_ details = open(SessionDetailsActivity_.class, details(1));
         details.findViewById(R.id.add).performClick();
         BackgroundWork.finish();
         assertEquals(details.getString(R.string.agenda_added_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(details.getColor(R.color.primary), ((ColorDrawable) closed.get().findViewById(R.id.add).getBackground()).getColor());
 
         ScheduleActivity_ schedule = open(ScheduleActivity_.class, new Intent());
         ExpandableListView mine = list(schedule, MySchedulesFragment.class);
@@ -165,6 +179,17 @@ public class ScheduleTest {
         ExpandableListView all = list(schedule, ScheduleListFragment.class);
         assertEquals(View.VISIBLE, all.getExpandableListAdapter().getChildView(0, 0, false, null, all).findViewById(R.id.tag).getVisibility());
         assertEquals(View.INVISIBLE, all.getExpandableListAdapter().getChildView(0, 1, false, null, all).findViewById(R.id.tag).getVisibility());
+
+        // The pager's fragments get new views, as when it detaches and attaches them again.
+        FragmentManager fragments = schedule.getSupportFragmentManager();
+        for (Fragment fragment : new ArrayList<>(fragments.getFragments())) {
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+        }
+        BackgroundWork.finish();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios Encerramento", shown(list(schedule, ScheduleListFragment.class)));
+        mine = list(schedule, MySchedulesFragment.class);
 
         details.findViewById(R.id.add).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -192,13 +217,17 @@ public class ScheduleTest {
 
         details.findViewById(R.id.remember).performClick();
         clickItem(dialog().getListView(), 0);
+        SessionDetailsActivity_ later = open(SessionDetailsActivity_.class, details(4));
+        later.findViewById(R.id.remember).performClick();
+        clickItem(dialog().getListView(), 0);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) details.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals((4070944800L - 15 * 60) * 1000, alarm.triggerAtTime);
         alarm.operation.send();
         BackgroundWork.finish();
         NotificationManager notifications = (NotificationManager) details.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(notifications).getNotification(1);
+        Notification posted = shadowOf(notifications).getNotification(3);
         assertEquals("Lembrete de Palestra", posted.extras.getString(Notification.EXTRA_TITLE));
     }
 
