@@ -526,7 +526,11 @@ public class SessionDetailsActivity extends AppCompatActivity {
     // Only a successful vote locks the bar; after a failure the bar stays editable so the user can
     // vote again.
     if (ratingPayload.isResult()) {
-      stars_rating.setIsIndicator(true);
+      SessionDetailsActivity.this.runOnUiThread(new Runnable() {
+        public void run() {
+          stars_rating.setIsIndicator(true);
+        }
+      });
       showMessage("Seu voto foi realizado com sucesso.");
     } else {
       showMessage(ratingPayload.getMsg());
