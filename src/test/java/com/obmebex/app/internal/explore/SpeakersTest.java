@@ -25,7 +25,6 @@ import com.obmebex.app.values.Speaker;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,14 +111,11 @@ public class SpeakersTest {
 
     @Test
     public void socialTapBeforeTheDetailsArriveOpensNothing() throws Exception {
-        BackgroundExecutor.setExecutor(task -> { });
-        try {
+        BackgroundWork.held(() -> {
             SpeakerDetailsActivity_ details = Robolectric.buildActivity(SpeakerDetailsActivity_.class).setup().get();
             details.findViewById(R.id.twitter_button).performClick();
             assertNull(next(details));
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
+        });
     }
 
     @Test

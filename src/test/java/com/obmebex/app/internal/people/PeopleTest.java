@@ -17,10 +17,8 @@ import com.obmebex.app.testsupport.SignedIn;
 import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Person;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +66,7 @@ public class PeopleTest {
      * in the order it was asked for, and what it posts after it.
      */
     private static void meanwhile(Runnable user) throws InterruptedException {
-        List<Runnable> held = new ArrayList<>();
-        BackgroundExecutor.setExecutor(held::add);
-        try {
-            user.run();
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-        }
-        held.forEach(Runnable::run);
+        BackgroundWork.held(user).forEach(Runnable::run);
         BackgroundWork.finish();
     }
 
