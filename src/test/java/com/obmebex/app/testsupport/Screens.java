@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opens the app's screens as the app starts them and reads and clicks their views. */
 public final class Screens {
@@ -71,5 +75,21 @@ public final class Screens {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Drops the views of the screen's pages and makes them again, as the pager does; early: drops
+     * them before the work under way has ended.
+     */
+    public static void remakePages(FragmentActivity activity, boolean early) throws InterruptedException {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        List<Fragment> pages = new ArrayList<>(manager.getFragments());
+        for (Fragment page : pages)
+            manager.beginTransaction().detach(page).commitNow();
+        if (early)
+            BackgroundWork.finish();
+        for (Fragment page : pages)
+            manager.beginTransaction().attach(page).commitNow();
+        BackgroundWork.finish();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -25,8 +24,6 @@ import com.obmebex.app.testsupport.StubServerRule;
 import com.obmebex.app.values.Meeting;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.remakePages;
 import static com.obmebex.app.testsupport.Screens.row;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -94,22 +92,6 @@ public class MeetingsTest {
     private static MeetingDetailsActivity_ details(MyMeetingsActivity_ meetings, int position) throws InterruptedException {
         clickItem(list(meetings, MyMeetingsListFragment.class), position);
         return open(MeetingDetailsActivity_.class, shadowOf(meetings).getNextStartedActivity());
-    }
-
-    /**
-     * Drops the views of the screen's pages and makes them again, as the pager does; early: drops
-     * them before the work under way has ended.
-     */
-    private static void remakePages(FragmentActivity activity, boolean early) throws InterruptedException {
-        FragmentManager manager = activity.getSupportFragmentManager();
-        List<Fragment> pages = new ArrayList<>(manager.getFragments());
-        for (Fragment page : pages)
-            manager.beginTransaction().detach(page).commitNow();
-        if (early)
-            BackgroundWork.finish();
-        for (Fragment page : pages)
-            manager.beginTransaction().attach(page).commitNow();
-        BackgroundWork.finish();
     }
 
     /** 12 May 2030 at 16:30, through the screen's date and time dialogs. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
@@ -44,12 +43,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.TimeZone;
 
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.inFragment;
 import static com.obmebex.app.testsupport.Screens.open;
+import static com.obmebex.app.testsupport.Screens.remakePages;
 import static com.obmebex.app.testsupport.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,12 +180,7 @@ public class ScheduleTest {
         assertEquals(View.INVISIBLE, all.getExpandableListAdapter().getChildView(0, 1, false, null, all).findViewById(R.id.tag).getVisibility());
 
         // The pager's fragments get new views, as when it detaches and attaches them again.
-        FragmentManager fragments = schedule.getSupportFragmentManager();
-        for (Fragment fragment : new ArrayList<>(fragments.getFragments())) {
-            fragments.beginTransaction().detach(fragment).commitNow();
-            fragments.beginTransaction().attach(fragment).commitNow();
-        }
-        BackgroundWork.finish();
+        remakePages(schedule, false);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Auditório: Abertura O futuro | Sala B: Painel de negócios Encerramento", shown(list(schedule, ScheduleListFragment.class)));
         mine = list(schedule, MySchedulesFragment.class);
