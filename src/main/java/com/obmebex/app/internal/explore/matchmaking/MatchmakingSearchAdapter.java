@@ -31,11 +31,6 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
     private Context ctx;
     private final LayoutInflater mInflater;
     MatchmakingSearch selectedModel;
-    /**
-     * Holds the tapped layout position plus one, so the default of 0 means nothing is picked; the
-     * first row is stored as 1.
-     */
-    int selectedPos;
     Boolean isSingleSelection = true;
     /**
      * Used only in multi-selection mode; entries are compared by text, not by identity.
@@ -225,8 +220,6 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
             TextView text = (TextView) v.findViewById(R.id.title);
             Log.d("MM", text.getText().toString());
             if(isSingleSelection) {
-                // Stored one higher so that 0 keeps meaning no selection.
-                selectedPos = getLayoutPosition() + 1;
                 selectedModel = mSortedList.get(getLayoutPosition());
                 // Closes the search screen only when the exact generated activity class hosts the
                 // adapter; for any other host the selection is just recorded.
