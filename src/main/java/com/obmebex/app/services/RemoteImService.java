@@ -71,9 +71,8 @@ public class RemoteImService
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Returns JOB_ID, which is 1 and equals START_STICKY, so the system may recreate the
-        // service after killing it.
-        return JOB_ID;
+        // The system may recreate the service after killing it.
+        return START_STICKY;
     }
 
 }
