@@ -84,8 +84,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        notificationAction.getAction();
-
         // Notification channels exist only from Android O; below that the builder's channel id is
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -100,10 +98,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notificationManagerCompat.createNotificationChannel(notificationChannel);
-        }
-
-        if(notificationAction.getChatToken() != null){
-            String groupId = notificationAction.getChatToken();
         }
 
         // Uses the same channel id that was created above; a different id would post to a channel
@@ -145,14 +139,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Counts as unauthorized when the stored token is null or empty; the user id is read but plays
-     * no part in the result.
+     * Counts as unauthorized when the stored token is null or empty.
      */
     private boolean isUnauthorized(){
 
         final UserPrefs_ userPrefs = new UserPrefs_(this);
         final String token = userPrefs.token().get();
-        final int userId = new UserPrefs_(this).userId().get();
 
         if (token == null || (token != null && token.isEmpty())) {
             return true;
