@@ -297,8 +297,7 @@ public class SignUpFragment extends Fragment  {
         // result code 20 carries the LinkedIn authorization token from the web view
         if (resultCode == 20) {
             // Sent on a background thread; this path shows no progress dialog.
-            final String authTk = data.getStringExtra("authorizationToken");
-            sendLinkedinToServer(authTk);
+            sendLinkedinToServer(data.getStringExtra("authorizationToken"));
         }
     }
 
