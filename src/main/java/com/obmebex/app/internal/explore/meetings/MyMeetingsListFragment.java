@@ -66,9 +66,9 @@ public class MyMeetingsListFragment extends Fragment {
     if(adapter==null) {
       Gson gson = new Gson();
       UserPrefs_ cache = new UserPrefs_(getActivity());
-      User prov =gson.fromJson(cache.userObject().get(), User.class);
+      User user =gson.fromJson(cache.userObject().get(), User.class);
       this.meetingsList.setEmptyView(empty);
-      adapter = new MyMeetingsListAdapter(meetingsList, getActivity(), prov,false );
+      adapter = new MyMeetingsListAdapter(meetingsList, getActivity(), user,false );
 
       // Any notifyDataSetChanged on the adapter triggers a new fetch, whose render sets the
       // adapter again and does not call onChanged again.
