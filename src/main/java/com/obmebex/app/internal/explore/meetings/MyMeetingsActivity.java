@@ -66,11 +66,11 @@ public class MyMeetingsActivity extends AppCompatActivity
         return array;
     }
 
-    private Calendar parseDate(String dmy) {
-        String[] dmyParts = dmy.split("-");
+    private Calendar parseDate(String date) {
+        String[] dateParts = date.split("-");
 
         Calendar res = Calendar.getInstance();
-        res.set(Integer.parseInt(dmyParts[0]), Integer.parseInt(dmyParts[1]) -1 , Integer.parseInt(dmyParts[2]));
+        res.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]) -1 , Integer.parseInt(dateParts[2]));
 
         return  res;
     }
