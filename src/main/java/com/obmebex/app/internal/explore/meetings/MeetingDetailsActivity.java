@@ -96,9 +96,9 @@ public class MeetingDetailsActivity extends AppCompatActivity
             if(view != null)
             {
 
-                TextView roomName = (TextView) view.findViewById(R.id.room_title);
-                TextView date = (TextView)view.findViewById(R.id.date);
-                TextView time = (TextView)view.findViewById(R.id.time);
+                TextView roomName = view.findViewById(R.id.room_title);
+                TextView date = view.findViewById(R.id.date);
+                TextView time = view.findViewById(R.id.time);
 
                 roomName.setText(this.loadedMeeting.room.name);
 
