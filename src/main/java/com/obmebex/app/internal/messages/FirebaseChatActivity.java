@@ -95,14 +95,14 @@ public class FirebaseChatActivity extends AppCompatActivity {
 
             @Override
             protected void populateViewHolder(MessageViewHolder viewHolder, UserMessage model, int position) {
-                Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(model.timestamp);
+                Calendar sentAt = Calendar.getInstance();
+                sentAt.setTimeInMillis(model.timestamp);
 
                 boolean mine = model.senderId == me.id;
                 viewHolder.myselfView.setVisibility(mine ? View.VISIBLE : View.GONE);
                 viewHolder.friendView.setVisibility(mine ? View.GONE : View.VISIBLE);
                 (mine ? viewHolder.myselfMessage : viewHolder.friendMessage).setText(model.message);
-                (mine ? viewHolder.myselfTime : viewHolder.friendTime).setText(MessageTimePolicy.displayTime(c));
+                (mine ? viewHolder.myselfTime : viewHolder.friendTime).setText(MessageTimePolicy.displayTime(sentAt));
             }
         };
 
