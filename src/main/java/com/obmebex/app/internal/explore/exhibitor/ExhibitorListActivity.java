@@ -192,13 +192,13 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
         DialogInterface.OnMultiChoiceClickListener multiChoiceListener = new DialogInterface.OnMultiChoiceClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+            public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
                 // Ticking adds the name and unticking removes it, so the list follows the dialog's
                 // checked items.
-                if (b) {
-                    selectedFields.add(positionNames[i]);
+                if (isChecked) {
+                    selectedFields.add(positionNames[which]);
                 } else {
-                    selectedFields.remove(positionNames[i]);
+                    selectedFields.remove(positionNames[which]);
                 }
             }
         };
@@ -265,18 +265,18 @@ public class ExhibitorListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int first, int visible, int total) {
                 if (!isFiltered) {
                     // The third count argument is the total item count, so this fires when the
                     // final item is visible and no fetch is pending.
-                    if (exhibitorList.getLastVisiblePosition() == i2 - 1 && !loading) {
+                    if (exhibitorList.getLastVisiblePosition() == total - 1 && !loading) {
                         // Set on this thread before each fetch, so the next scroll callback asks
                         // for no page at the same offset.
                         loading = true;
                         fetchExhibitorList(loadedExhibitors);
                     }
                 } else {
-                    if (exhibitorList.getLastVisiblePosition() == i2 - 1 && !loading) {
+                    if (exhibitorList.getLastVisiblePosition() == total - 1 && !loading) {
                         loading = true;
                         fetchFilteredExhibitorList(loadedExhibitors);
                     }
