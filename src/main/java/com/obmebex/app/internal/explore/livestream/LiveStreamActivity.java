@@ -303,15 +303,15 @@ public class LiveStreamActivity extends AppCompatActivity {
             }
         };
 
-        final AbstractYouTubePlayerListener ayptListener = new AbstractYouTubePlayerListener() {
+        final AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
-                String VIDEO_ID = live.getYoutubeUrl();
+                String videoId = live.getYoutubeUrl();
                 // An empty or missing video id leaves youTubePlayer null, so onResume never calls
                 // play.
-                if (VIDEO_ID == null || VIDEO_ID.equals("")) return;
+                if (videoId == null || videoId.equals("")) return;
                 LiveStreamActivity.this.youTubePlayer = youTubePlayer;
-                youTubePlayer.loadVideo(VIDEO_ID, 0);
+                youTubePlayer.loadVideo(videoId, 0);
                 adjustAdSize();
             }
 
@@ -321,7 +321,7 @@ public class LiveStreamActivity extends AppCompatActivity {
             }
         };
 
-        youtubePlayerView.initialize(ayptListener);
+        youtubePlayerView.initialize(playerListener);
         setupAds();
     }
 
@@ -452,9 +452,9 @@ public class LiveStreamActivity extends AppCompatActivity {
                 dataPie = new ArrayList<>();
                 ArrayList<LegendEntry> legendEntry = new ArrayList<>();
 
-                for (DataSnapshot user : dataSnapshot.getChildren()) {
-                    currentSurveyKey = user.getKey();
-                    currentSurvey = user.getValue(LivestreamSurveyPayload.class);
+                for (DataSnapshot survey : dataSnapshot.getChildren()) {
+                    currentSurveyKey = survey.getKey();
+                    currentSurvey = survey.getValue(LivestreamSurveyPayload.class);
                     answers = new ArrayList<>();
                     colors = new ArrayList<>();
                     LivestreamAnswerPayload answer;
@@ -463,11 +463,11 @@ public class LiveStreamActivity extends AppCompatActivity {
                     // answers list is sorted by id afterwards, but only for the question list.
                     Set<String> keys = currentSurvey.getAnswers().keySet();
                     int count = 0;
-                    for (String _a: keys){
-                        answer = currentSurvey.getAnswers().get(_a);
+                    for (String answerId: keys){
+                        answer = currentSurvey.getAnswers().get(answerId);
                         // The answer id is its key;
-                        answer.setId(_a);
-                        answers.add(new Answer(_a, answer.getTitle()));
+                        answer.setId(answerId);
+                        answers.add(new Answer(answerId, answer.getTitle()));
                         // Each slice's value is the number of users who chose that answer. The
                         // chart shows percentages, so 3, 1 and 0 votes become 75 %, 25 % and a
                         // blank label.
@@ -552,9 +552,9 @@ public class LiveStreamActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 adjustAdSize();
                 LiveStreamAdsPayload ad = null;
-                for (DataSnapshot user : dataSnapshot.getChildren()) {
-                    ad = user.getValue(LiveStreamAdsPayload.class);
-                    ad.setId(user.getKey());
+                for (DataSnapshot adSnapshot : dataSnapshot.getChildren()) {
+                    ad = adSnapshot.getValue(LiveStreamAdsPayload.class);
+                    ad.setId(adSnapshot.getKey());
                     // An ad is shown when nothing is shown yet, when the same ad arrives again and
                     // the user has not closed it, or when a different ad id arrives. A re-sent ad
                     // the user already closed stays hidden, because wasClosed is kept on the
