@@ -229,7 +229,6 @@ public class LiveStreamActivity extends AppCompatActivity {
         mFirebaseDatabaseReferenceChat = mFirebaseDatabaseReference.child("chat");
         mFirebaseDatabaseReferenceSurvey = mFirebaseDatabaseReference.child("surveys");
         mFirebaseDatabaseReferenceAds = mFirebaseDatabaseReference.child("ads");
-        new ArrayList<>();
 
         // The sensor picks the orientation. The full-screen listeners below may lock it to
         // landscape or portrait.
@@ -814,7 +813,6 @@ public class LiveStreamActivity extends AppCompatActivity {
         adsImg.setVisibility(View.VISIBLE);
         adjustAdSize();
 
-        LinearLayout layout = new LinearLayout(this);
         if(currentAd != null){
             Picasso.get().load(currentAd.getImageUrl()).into(adsImg);
             adsCloseContainer.setOnClickListener(new View.OnClickListener() {
@@ -923,7 +921,6 @@ public class LiveStreamActivity extends AppCompatActivity {
     protected void answerBt() {
         if(selectedItems.size() > 0){
             if(!currentSurveyKey.equals("")){
-                long millisUTC = System.currentTimeMillis();
                 DatabaseReference tempSurveyRef;
                 for (Answer answer : selectedItems){
                     // The vote is recorded by pushing the user id into the answer's user_ids list.
