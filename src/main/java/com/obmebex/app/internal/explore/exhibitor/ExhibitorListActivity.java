@@ -173,8 +173,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // For sponsors the toolbar's menu is cleared, so it shows no options items.
         if (sponsors) {
-            Menu m = toolbar.getMenu();
-            m.clear();
+            toolbar.getMenu().clear();
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -170,8 +170,6 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
         // exponent is always cleared, never taken from the record.
         exponent.setText("");
 
-        boolean isSponsor = sponsor;
-
         // A null or empty description hides the whole block rather than showing an empty label.
         if (exhibitor.description != null && !exhibitor.description.equals("")) {
             description.setText(exhibitor.description);
