@@ -42,7 +42,7 @@ public final class ExploreFragment_ extends ExploreFragment
 
     public <T extends View> T internalFindViewById(int id) {
         // Returns null once the view is destroyed or before it is created.
-        return contentView_ == null ? null : (T) ((T) contentView_.findViewById(id));
+        return contentView_ == null ? null : (T) contentView_.findViewById(id);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
