@@ -11,7 +11,7 @@ import com.obmebex.app.repositories.resources.MatchmakingRepository;
  */
 public class FixedMatchmakingRepository implements MatchmakingRepository {
     @Override
-    public MatchmakingResponsePayload createUser(int userId, int groupId, int pin, String name, int age, String gender, String studentCategory, String studentInstitution, String studyPlan, String university, String curricular, String state, String city, String mainInterest, String secondaryInterest, String sportsEntertainment, String description, String mainOngs) {
+    public MatchmakingResponsePayload createUser(int apiId, int userId, int userType, String name, int age, String country, String state, String city, String company, String lineBusiness, String position, String sectors, String interests, String description, String profilePic, String dateOfBirth, String gender, String code) {
         return new MatchmakingResponsePayload(
                 false,
                 ""
@@ -19,7 +19,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingReedemResponsePayload reedemCode(int userId, int pin, int groupId, String code) {
+    public MatchmakingReedemResponsePayload reedemCode(int userId, int apiId, int userType, String code) {
         // The code is not redeemed; the third field is null.
         return new MatchmakingReedemResponsePayload(
                 false,
@@ -29,7 +29,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingIndexPayload getUsersIndex(int userId, int pin) {
+    public MatchmakingIndexPayload getUsersIndex(int apiId, int userType) {
         // The third field is null rather than an empty collection.
         return new MatchmakingIndexPayload(
                 false,
@@ -39,7 +39,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingMyUsersPayload getMyMatchmakingUsers(int userId) {
+    public MatchmakingMyUsersPayload getMyMatchmakingUsers(int apiId) {
         // The third field is null rather than an empty collection.
         return new MatchmakingMyUsersPayload(
                 false,
@@ -49,7 +49,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingResponsePayload likeUser(int userId, int targetId, String targetIntent) {
+    public MatchmakingResponsePayload likeUser(int apiId, int userType, String likeUserId) {
         return new MatchmakingResponsePayload(
                 false,
                 ""
@@ -57,7 +57,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingResponsePayload dislikeUser(int userId, int targetId, String targetIntent) {
+    public MatchmakingResponsePayload dislikeUser(int apiId, int userType, String dislikeUserId) {
         return new MatchmakingResponsePayload(
                 false,
                 ""
@@ -65,7 +65,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingResponsePayload generateScore(int userId, int groupId, boolean forceNew) {
+    public MatchmakingResponsePayload generateScore(int apiId, int userType, boolean resetDislikes) {
         return new MatchmakingResponsePayload(
                 false,
                 ""
@@ -73,7 +73,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingResponsePayload updateMatchmakingUser(int userId, int groupId, int pin, String name, int age, String gender, String studentCategory, String studentInstitution, String studyPlan, String university, String curricular, String state, String city, String mainInterest, String secondaryInterest, String sportsEntertainment, String description) {
+    public MatchmakingResponsePayload updateMatchmakingUser(int apiId, int userId, int userType, String name, int age, String country, String state, String city, String company, String lineBusiness, String position, String sectors, String interests, String description, String profilePic, String dateOfBirth, String gender) {
         return new MatchmakingResponsePayload(
                 false,
                 ""
@@ -81,7 +81,7 @@ public class FixedMatchmakingRepository implements MatchmakingRepository {
     }
 
     @Override
-    public MatchmakingResponsePayload sendMMChatPush(int pin, int myId, int targetId, String message, String subject, String sentAt, String name) {
+    public MatchmakingResponsePayload sendMMChatPush(int receiverId, int receiverType, int senderId, String senderName, String senderImage, String message, String chatToken) {
         return new MatchmakingResponsePayload(
                 false,
                 ""

@@ -6,21 +6,21 @@ import com.obmebex.app.api.payloads.MatchmakingReedemResponsePayload;
 import com.obmebex.app.api.payloads.MatchmakingResponsePayload;
 
 public interface MatchmakingRepository {
-    MatchmakingResponsePayload createUser(int userId, int groupId, int pin, String name, int age, String gender, String studentCategory, String studentInstitution, String studyPlan, String university, String curricular, String state, String city, String mainInterest, String secondaryInterest, String sportsEntertainment, String description, String mainOngs);
+    MatchmakingResponsePayload createUser(int apiId, int userId, int userType, String name, int age, String country, String state, String city, String company, String lineBusiness, String position, String sectors, String interests, String description, String profilePic, String dateOfBirth, String gender, String code);
 
-    MatchmakingReedemResponsePayload reedemCode(int userId, int pin, int groupId, String code);
+    MatchmakingReedemResponsePayload reedemCode(int userId, int apiId, int userType, String code);
 
-    MatchmakingIndexPayload getUsersIndex(int userId, int pin);
+    MatchmakingIndexPayload getUsersIndex(int apiId, int userType);
 
-    MatchmakingMyUsersPayload getMyMatchmakingUsers(int userId);
+    MatchmakingMyUsersPayload getMyMatchmakingUsers(int apiId);
 
-    MatchmakingResponsePayload likeUser(int userId, int targetId, String targetIntent);
+    MatchmakingResponsePayload likeUser(int apiId, int userType, String likeUserId);
 
-    MatchmakingResponsePayload dislikeUser(int userId, int targetId, String targetIntent);
+    MatchmakingResponsePayload dislikeUser(int apiId, int userType, String dislikeUserId);
 
-    MatchmakingResponsePayload generateScore(int userId, int groupId, boolean forceNew);
+    MatchmakingResponsePayload generateScore(int apiId, int userType, boolean resetDislikes);
 
-    MatchmakingResponsePayload updateMatchmakingUser(int userId, int groupId, int pin, String name, int age, String gender, String studentCategory, String studentInstitution, String studyPlan, String university, String curricular, String state, String city, String mainInterest, String secondaryInterest, String sportsEntertainment, String description);
+    MatchmakingResponsePayload updateMatchmakingUser(int apiId, int userId, int userType, String name, int age, String country, String state, String city, String company, String lineBusiness, String position, String sectors, String interests, String description, String profilePic, String dateOfBirth, String gender);
 
-    MatchmakingResponsePayload sendMMChatPush(int pin, int myId, int targetId, String message, String subject, String sentAt, String name);
+    MatchmakingResponsePayload sendMMChatPush(int receiverId, int receiverType, int senderId, String senderName, String senderImage, String message, String chatToken);
 }
