@@ -13,39 +13,39 @@ import java.util.ArrayList;
  */
 public class FixedMeetingRepository implements MeetingRepository {
     @Override
-    public boolean acceptDeclineMeeting(String int_userId, String meetingId) {
+    public boolean acceptDeclineMeeting(String userId, String meetingId) {
         return false;
     }
 
     @Override
-    public ArrayList<Guest> getGuests(String userUUID) {
+    public ArrayList<Guest> getGuests(String userId) {
         // Returns null, not an empty list.
         return null;
     }
 
     @Override
-    public Meeting getMeetingDetails(String meeting_id, String int_userId) {
+    public Meeting getMeetingDetails(String userId, String meetingId) {
         return null;
     }
 
     @Override
-    public MeetingsPayload getMyInvites(String int_userId) {
+    public MeetingsPayload getMyInvites(String userId) {
         return null;
     }
 
     @Override
-    public MeetingsPayload getMyMeeting(String int_userId) {
+    public MeetingsPayload getMyMeeting(String userId) {
         return null;
     }
 
     @Override
-    public boolean inviteGuests(String int_userId, String body) {
+    public boolean inviteGuests(String userIds, String meetingCode) {
         // Reports success although nothing is sent.
         return true;
     }
 
     @Override
-    public boolean scheduleMeeting(String int_userId, String text, String text1) {
+    public boolean scheduleMeeting(String userId, String when, String roomId) {
         return true;
     }
 }

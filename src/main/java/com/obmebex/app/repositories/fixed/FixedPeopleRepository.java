@@ -34,17 +34,17 @@ public class FixedPeopleRepository implements PeopleRepository {
     }
 
     @Override
-    public boolean acceptInvitation(String userUUID) {
+    public boolean acceptInvitation(String chatToken) {
         return true;
     }
 
     @Override
-    public boolean denyInvitation(int friendshipId) {
+    public boolean denyInvitation(int userId) {
         return true;
     }
 
     @Override
-    public ResultWithMessagePayload requestFriendship(int userId, int event, String destinationUUID) {
+    public ResultWithMessagePayload requestFriendship(int userId, int personId, String name) {
         // Returns null, unlike the other methods here.
         return null;
     }

@@ -10,9 +10,9 @@ import com.obmebex.app.repositories.resources.ProfileRepository;
  */
 public class FixedProfileRepository implements ProfileRepository {
     @Override
-    public AuthenticationResponsePayload editProfile(String userId, String name, String email, String phone, int gender,
-                                                     String city, String state, String country, String company,
-                                                     String occupation, Bitmap picture) {
+    public AuthenticationResponsePayload editProfile(String name, String surname, String email, String phone, int gender,
+                                                     String company, String job, String bio, String address,
+                                                     String city, Bitmap image) {
         return new AuthenticationResponsePayload(0, null, null, new String[]{}, "", "");
     }
 }

@@ -18,12 +18,12 @@ import retrofit.RetrofitError;
  */
 public class ProductionMeetingRepository implements MeetingRepository {
 	@Override
-	public boolean scheduleMeeting(String name, String date, String time) {
+	public boolean scheduleMeeting(String userId, String when, String roomId) {
 		try {
 			// Returns the server's status flag, so false means either a rejected request or a
 			// network failure.
 			return SinnapseApi.getServices(true).scheduleMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-create",
-					name, date, time).getStatus();
+					userId, when, roomId).getStatus();
 		} catch (RetrofitError e) {
 			e.printStackTrace();
 			return false;
@@ -31,9 +31,9 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public MeetingsPayload getMyMeeting(String page) {
+	public MeetingsPayload getMyMeeting(String userId) {
 		try {
-			return SinnapseApi.getServices(true).getMyMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-mine", page);
+			return SinnapseApi.getServices(true).getMyMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-mine", userId);
 		} catch (RetrofitError e) {
 			e.printStackTrace();
 			return null;
@@ -41,11 +41,11 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public MeetingsPayload getMyInvites(String page) {
+	public MeetingsPayload getMyInvites(String userId) {
 		try {
 			// Uses the same endpoint method as getMyMeeting with a different action name, so
 			// invites arrive as MeetingsPayload too.
-			return SinnapseApi.getServices(true).getMyMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-invites", page);
+			return SinnapseApi.getServices(true).getMyMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-invites", userId);
 		} catch (RetrofitError e) {
 			e.printStackTrace();
 			return null;
@@ -53,10 +53,10 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public boolean acceptDeclineMeeting(String id, String decision) {
+	public boolean acceptDeclineMeeting(String userId, String meetingId) {
 		try {
 			return SinnapseApi.getServices(true).acceptDeclineMeeting(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-acceptinvite",
-					id, decision).getStatus();
+					userId, meetingId).getStatus();
 		} catch (RetrofitError e) {
 			e.printStackTrace();
 			return false;
@@ -64,12 +64,12 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public Meeting getMeetingDetails(String eventToken, String id_meeting) {
+	public Meeting getMeetingDetails(String userId, String meetingId) {
 		try {
 			// The meeting object itself comes from the payload's msg field.
 			return SinnapseApi.getServices(true).getMeetingDetails(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-get",
-					eventToken,
-					id_meeting).getMsg();
+					userId,
+					meetingId).getMsg();
 
 		} catch (RetrofitError e) {
 			e.printStackTrace();
@@ -78,11 +78,11 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public ArrayList<Guest> getGuests(String matchmakingToken) {
+	public ArrayList<Guest> getGuests(String userId) {
 		try {
 			// The guest list comes from the payload's msg field. Null means the request failed,
 			// which differs from an empty list.
-			return SinnapseApi.getServices(true).getGuests(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "friends", matchmakingToken).getMsg();
+			return SinnapseApi.getServices(true).getGuests(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "friends", userId).getMsg();
 
 		} catch (RetrofitError e) {
 			e.printStackTrace();
@@ -91,11 +91,11 @@ public class ProductionMeetingRepository implements MeetingRepository {
 	}
 
 	@Override
-	public boolean inviteGuests(String idMeeting, String guests) {
+	public boolean inviteGuests(String userIds, String meetingCode) {
 		try {
 
-			return SinnapseApi.getServices(true).inviteGuests(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-invite", idMeeting,
-					guests, 140).getStatus();
+			return SinnapseApi.getServices(true).inviteGuests(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "meetings-invite", userIds,
+					meetingCode, 140).getStatus();
 
 		} catch (RetrofitError e) {
 			e.printStackTrace();

@@ -21,44 +21,44 @@ import retrofit.RetrofitError;
 public class ProductionPeopleRepository implements PeopleRepository{
 
 	@Override
-	public List<Person> fetchAll(int[] positionIds, int eventId, String token){
+	public List<Person> fetchAll(int[] positionIds, int page, String query){
 
 		try {
-			// The filtered endpoint is used whenever position ids are present or the token is
+			// The filtered endpoint is used whenever position ids are present or the query is
 			// non-empty. A null positionIds throws NullPointerException, which the catch does not
 			// handle.
-			return ((positionIds.length != 0) || ((token != null) && (token.length() != 0)))
-				   ? fetchFilteredUsers(positionIds, eventId, token)
-				   : fetchUnfilteredUsers(eventId);
+			return ((positionIds.length != 0) || ((query != null) && (query.length() != 0)))
+				   ? fetchFilteredUsers(positionIds, page, query)
+				   : fetchUnfilteredUsers(page);
 
 		}catch(RetrofitError e){
 			return new ArrayList<>();
 		}
 	}
 
-	private List<Person> fetchFilteredUsers(int[] positionIds, int eventId, String token){
-		// The stored session token is sent as the auth value, while the token parameter goes to
-		// the filter as a separate argument.
-		final String user = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
+	private List<Person> fetchFilteredUsers(int[] positionIds, int page, String query){
+		// The stored session token is sent as the auth value, while the query goes to the name
+		// filter.
+		final String token = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
 		// ids sent as a comma-separated list without brackets or spaces
-		return SinnapseApi.getServices(true).fetchPersonsFiltered(user, "usr-event", 140, Arrays.toString(positionIds).replaceAll("[\\[\\]\\ ]", ""), token, eventId).getPersons();
+		return SinnapseApi.getServices(true).fetchPersonsFiltered(token, "usr-event", 140, Arrays.toString(positionIds).replaceAll("[\\[\\]\\ ]", ""), query, page).getPersons();
 	}
 
-	private List<Person> fetchUnfilteredUsers(int eventId){
-		return SinnapseApi.getServices(false).fetchPersons(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, eventId).getPersons();
+	private List<Person> fetchUnfilteredUsers(int page){
+		return SinnapseApi.getServices(false).fetchPersons(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, page).getPersons();
 	}
 
 	@Override
-	public List<Person> fetchInvitations(int eventId){
+	public List<Person> fetchInvitations(int page){
 		try {
-			return SinnapseApi.getServices(false).fetchInvitations(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, eventId).getPersons();
+			return SinnapseApi.getServices(false).fetchInvitations(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 140, page).getPersons();
 		}catch(RetrofitError e){
 			return new ArrayList<>();
 		}
 	}
 
 	@Override
-	public boolean acceptInvitation(String userId) {
+	public boolean acceptInvitation(String chatToken) {
 		try {
 
 			return SinnapseApi
@@ -67,7 +67,7 @@ public class ProductionPeopleRepository implements PeopleRepository{
 							new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
 							"chat-acceptfriend",
 							140,
-							userId)
+							chatToken)
 					.isResult();
 
 		}catch(RetrofitError e){
@@ -94,7 +94,7 @@ public class ProductionPeopleRepository implements PeopleRepository{
 	}
 
 	@Override
-	public ResultWithMessagePayload requestFriendship(int eventId, int personId, String message) {
+	public ResultWithMessagePayload requestFriendship(int userId, int personId, String name) {
 		try {
 
 			return SinnapseApi
@@ -103,9 +103,9 @@ public class ProductionPeopleRepository implements PeopleRepository{
 							new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
 							"chat-addfriend",
 							140,
-							eventId,
+							userId,
 							personId,
-							message);
+							name);
 
 		}catch(RetrofitError e){
 			// A result code of 0 marks failure, and the fixed Portuguese text is shown to the

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 public interface MeetingRepository {
 
-    boolean acceptDeclineMeeting(String meetingCode, String answer);
+    boolean acceptDeclineMeeting(String userId, String meetingId);
 
-    ArrayList<Guest> getGuests(String eventId);
+    ArrayList<Guest> getGuests(String userId);
 
-    Meeting getMeetingDetails(String eventId, String meetingId);
+    Meeting getMeetingDetails(String userId, String meetingId);
 
     MeetingsPayload getMyInvites(String userId);
 
@@ -20,6 +20,6 @@ public interface MeetingRepository {
 
     boolean inviteGuests(String userIds, String meetingCode);
 
-    boolean scheduleMeeting(String subject, String details, String guests);
+    boolean scheduleMeeting(String userId, String when, String roomId);
 
 }

@@ -14,9 +14,9 @@ public interface PeopleRepository {
 
     Person fetchDetails(int userId);
 
-    boolean acceptInvitation(String userUUID);
+    boolean acceptInvitation(String chatToken);
 
-    boolean denyInvitation(int friendshipId);
+    boolean denyInvitation(int userId);
 
-    ResultWithMessagePayload requestFriendship(int eventId, int personId, String message);
+    ResultWithMessagePayload requestFriendship(int userId, int personId, String name);
 }

@@ -6,16 +6,16 @@ import com.obmebex.app.api.payloads.AuthenticationResponsePayload;
 
 public interface ProfileRepository {
     AuthenticationResponsePayload editProfile(
-            String userId,
             String name,
+            String surname,
             String email,
             String phone,
             int gender,
-            String city,
-            String state,
-            String country,
             String company,
-            String occupation,
-            Bitmap picture
+            String job,
+            String bio,
+            String address,
+            String city,
+            Bitmap image
     );
 }
