@@ -19,7 +19,7 @@ import java.util.Random;
  */
 public class FixedCategoriesRepository implements CategoriesRepository {
     @Override
-    public GeneralCategoriesPayLoad fetchCategories(int month) {
+    public GeneralCategoriesPayLoad fetchCategories(int eventId) {
         GeneralCategoriesPayLoad payLoad = new GeneralCategoriesPayLoad();
         payLoad.setSuccess(true);
         payLoad.setMessage("OK");

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class FixedChatRepository implements ChatRepository {
     @Override
-    public List<UserMessage> loadMessages(String firstMessage, int page) {
+    public List<UserMessage> loadMessages(String chatToken, int page) {
         return new ArrayList<>();
     }
 
     @Override
-    public void sendMessage(String firstMessage, String message, int receiverId, String receiverAvaterUri) {
+    public void sendMessage(String chatToken, String message, int receiverId, String receiverAvatarUri) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.obmebex.app.values.Coupom;
  */
 public class FixedCoupomRepository implements CoupomRepository {
     @Override
-    public Coupom fetchAll(int page, String coup, String filter) {
+    public Coupom fetchAll(int userId, String speakerId, String cpf) {
         return Coupom.create("OBMEBEX2020", "");
     }
 }

@@ -36,7 +36,7 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
     }
 
     @Override
-    public List<Exhibitor> fetchFiltered(String query, int page) {
+    public List<Exhibitor> fetchFiltered(String categoryId, int page) {
         List<Exhibitor> exhibitors = new ArrayList<>();
 
         for(int i = 0; i < 4; i++){

@@ -54,14 +54,14 @@ public class FixedLoginRepository implements LoginRepository {
     }
 
     @Override
-    public LoginAuthenticationResponsePayload registerNewUser(String email, String password, String firstName) {
+    public LoginAuthenticationResponsePayload registerNewUser(String name, String email, String password) {
         // Same failure as loginViaEmail, except that the third field is "" instead of null.
         LoginAuthenticationResponsePayload payload = new LoginAuthenticationResponsePayload(false,null,"",new String[]{},"");
         return payload;
     }
 
     @Override
-    public CheckCodePayload checkCode(int pin, String name, String email) {
+    public CheckCodePayload checkCode(int userId, String code, String sessionId) {
         CheckCodePayload payload = new CheckCodePayload(
                 false,"error",
                 "msg",

@@ -8,12 +8,12 @@ import com.obmebex.app.values.Score;
  */
 public class FixedScoreRepository implements ScoreRepository {
     @Override
-    public Score fetchAll(String id) {
+    public Score fetchAll(String speakerId) {
         return Score.create("4");
     }
 
     @Override
-    public Score fetchAddScore(int id, String token1, int token2) {
-        return Score.create(String.valueOf(token2));
+    public Score fetchAddScore(int userId, String speakerId, int score) {
+        return Score.create(String.valueOf(score));
     }
 }

@@ -35,12 +35,12 @@ public class FixedSessionRepository implements SessionRepository {
     }
 
     @Override
-    public RatingPayload ratingSession(int star, long talkId, int token) {
+    public RatingPayload ratingSession(int talkId, long userId, int score) {
         return new RatingPayload(false, "Error");
     }
 
     @Override
-    public GetRatingPayload getRating(int star, long talkId) {
+    public GetRatingPayload getRating(int talkId, long userId) {
         return new GetRatingPayload(false, 0);
     }
 

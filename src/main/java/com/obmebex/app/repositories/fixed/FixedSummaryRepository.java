@@ -29,17 +29,17 @@ public class FixedSummaryRepository implements SummaryRepository {
     }
 
     @Override
-    public RestrictedAccessCheckPayload checkRestrictedAccess(int id, String code) {
+    public RestrictedAccessCheckPayload checkRestrictedAccess(int userId, String sessionId) {
         return new RestrictedAccessCheckPayload(true, true, "");
     }
 
     @Override
-    public RatingPayload ratingSummary(int star, long summaryId, int token) {
+    public RatingPayload ratingSummary(int summaryId, long userId, int score) {
         return new RatingPayload(false, "Error");
     }
 
     @Override
-    public GetRatingPayload getRatingSummary(int star, long summaryId) {
+    public GetRatingPayload getRatingSummary(int summaryId, long userId) {
         return new GetRatingPayload(false, 0);
     }
 }

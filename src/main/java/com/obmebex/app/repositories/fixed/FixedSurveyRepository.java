@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FixedSurveyRepository implements SurveyRepository {
     @Override
-    public List<Survey> fetchAll(int page) {
+    public List<Survey> fetchAll(int userId) {
         List<Survey> surveys = new ArrayList<>();
         for (int i=0; i<20; i++) {
             surveys.add(createSurveis());
@@ -31,7 +31,7 @@ public class FixedSurveyRepository implements SurveyRepository {
     }
 
     @Override
-    public String fetchSendAnswer(int idSurvey, String isAnswered, List<Answer> selectedItem) {
+    public String fetchSendAnswer(int userId, String surveyId, List<Answer> selectedItem) {
 
         return "";
     }

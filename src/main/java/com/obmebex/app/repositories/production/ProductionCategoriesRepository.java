@@ -24,11 +24,11 @@ public class ProductionCategoriesRepository implements CategoriesRepository {
     String lang = Locale.getDefault().getLanguage();
 
     @Override
-    public GeneralCategoriesPayLoad fetchCategories(int page) {
+    public GeneralCategoriesPayLoad fetchCategories(int eventId) {
         try {
             return SinnapseApi.getServices(true).fetchCategories(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-                    "categories", page, lang);
+                    "categories", eventId, lang);
         } catch (RetrofitError __) {
 
         }

@@ -18,12 +18,12 @@ import retrofit.RetrofitError;
 public class ProductionChatRepository implements ChatRepository {
 
     @Override
-    public List<UserMessage> loadMessages(String firstMessage, int page) {
+    public List<UserMessage> loadMessages(String chatToken, int page) {
         try{
             return SinnapseApi.getServices(false).fetchChatHistory(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     140,
-                    firstMessage,
+                    chatToken,
                     page).getMessages();
         }
         catch (RetrofitError __)
@@ -33,12 +33,12 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String firstMessage, String message, int receiverId, String receiverAvaterUri) {
+    public void sendMessage(String chatToken, String message, int receiverId, String receiverAvatarUri) {
         try{
             SinnapseApi.getServices(false).sendMessage(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     140,
-                    new UserSendMessagePayload(firstMessage,String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()) , String.valueOf(receiverId), message, receiverAvaterUri));
+                    new UserSendMessagePayload(chatToken,String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()) , String.valueOf(receiverId), message, receiverAvatarUri));
         }
         catch (RetrofitError __)
         {

@@ -46,11 +46,11 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
     }
 
     @Override
-    public List<Exhibitor> fetchFiltered(String term, int page) {
+    public List<Exhibitor> fetchFiltered(String categoryId, int page) {
         try{
             return SinnapseApi.getServices(false).fetchFilteredExhibitors(
                     140,
-                    term,
+                    categoryId,
                     page).getSponsors();
         }
         catch (RetrofitError __)
@@ -65,9 +65,9 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
     public List<BussinessCategoryPayload> fetchBussinessCategories() {
         try{
             List<BussinessCategoryPayload> list = new ArrayList<>();
-            for(BussinessCategoryPayload i: SinnapseApi.getServices(false).fetchBussinessCategories(
+            for(BussinessCategoryPayload category: SinnapseApi.getServices(false).fetchBussinessCategories(
                     140).getBusinessCategories())
-                    list.add(i);
+                    list.add(category);
             return list;
         }
         catch (RetrofitError e)
@@ -79,13 +79,13 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
     }
 
     @Override
-    public Exhibitor fetchDetails(long sponsorId) {
+    public Exhibitor fetchDetails(long exhibitorId) {
         try
         {
             return SinnapseApi.getServices(true).fetchExhibitorDetails(
                     auth,
                     "exhibitor",
-                    140, lang, sponsorId).getExhibitor();
+                    140, lang, exhibitorId).getExhibitor();
         }
         catch (RetrofitError __)
         {

@@ -14,11 +14,11 @@ import retrofit.RetrofitError;
  */
 public class ProductionGetCoupomRepository implements CoupomRepository {
     @Override
-    public Coupom fetchAll(int page, String coup, String filter) {
+    public Coupom fetchAll(int userId, String speakerId, String cpf) {
         try {
             return SinnapseApi.getServices(false).fetchGetCode(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
-                    140, page, coup, filter).getCoupom();
+                    140, userId, speakerId, cpf).getCoupom();
         }catch (RetrofitError e){
             return Coupom.create("","");
         }

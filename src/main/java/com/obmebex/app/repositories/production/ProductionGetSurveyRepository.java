@@ -16,12 +16,12 @@ import retrofit.RetrofitError;
 
 public class ProductionGetSurveyRepository implements SurveyRepository {
     @Override
-    public List<Survey> fetchAll(int page) {
+    public List<Survey> fetchAll(int userId) {
         try {
             return SinnapseApi.getServices(true).fetchGetSurvey(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "sur-available",
-                    page,
+                    userId,
                     140).getSurveyList();
         }catch (RetrofitError __){
 
@@ -31,7 +31,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
     }
 
     @Override
-    public String fetchSendAnswer(int idSurvey, String text, List<Answer> selectedItem) {
+    public String fetchSendAnswer(int userId, String surveyId, List<Answer> selectedItem) {
         try {
             // Only the ids of the selected answers are sent, as strings in a JSON array. For
             // example, answers with ids 3 and 7 become ["3","7"].
@@ -46,8 +46,8 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
             return SinnapseApi.getServices(true).fetchSendSurveyAnswer(
                     new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "sur-answer",
-                    idSurvey,
-                    text,
+                    userId,
+                    surveyId,
                     array).getSendAnswer();
         }catch (RetrofitError __){
 

@@ -236,11 +236,11 @@ public class ProductionLoginRepository implements LoginRepository {
 	}
 
 	@Override
-	public CheckCodePayload checkCode(int eventId, String action, String code){
+	public CheckCodePayload checkCode(int userId, String code, String sessionId){
 
 		try {
 			// Returns null on network failure, so callers must check for null before use.
-			return SinnapseApi.getServices(true).checkCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-authorize", 140, eventId, action, code);
+			return SinnapseApi.getServices(true).checkCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-authorize", 140, userId, code, sessionId);
 		}catch(RetrofitError e) {
 			e.printStackTrace();
 			return null;

@@ -16,14 +16,14 @@ import retrofit.RetrofitError;
 public class ProductionScoreRepository implements ScoreRepository {
 
     @Override
-    public Score fetchAll(String id) {
+    public Score fetchAll(String speakerId) {
 
         try {
 
             ObmebexServices services = SinnapseApi.getServices(false);
             String token = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
 
-            return services.fetchGetScore(token, 140, id).getScore();
+            return services.fetchGetScore(token, 140, speakerId).getScore();
 
         } catch (RetrofitError e) {
 
@@ -34,19 +34,19 @@ public class ProductionScoreRepository implements ScoreRepository {
     }
 
     /**
-     * token1 goes to the path with the stored auth token, while token2 is wrapped in the
+     * speakerId goes to the path with the stored auth token, while score is wrapped in the
      * AddScorePayload body.
      */
     @Override
-    public Score fetchAddScore(int id, String token1, int token2) {
+    public Score fetchAddScore(int userId, String speakerId, int score) {
 
         try {
 
-            AddScorePayload addScore = new AddScorePayload(token2);
+            AddScorePayload addScore = new AddScorePayload(score);
             ObmebexServices services = SinnapseApi.getServices(false);
             String token = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
 
-            return services.fetchAddScore(token, 140, id, token1, addScore).getScore();
+            return services.fetchAddScore(token, 140, userId, speakerId, addScore).getScore();
 
         } catch (RetrofitError e) {
 

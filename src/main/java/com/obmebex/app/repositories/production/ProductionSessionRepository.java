@@ -57,7 +57,7 @@ public class ProductionSessionRepository implements SessionRepository {
      * Returns null on failure; callers must null-check before reading the result.
      */
     @Override
-    public RatingPayload ratingSession(int star, long Talk_ID, int token) {
+    public RatingPayload ratingSession(int talkId, long userId, int score) {
 
 
 
@@ -65,7 +65,7 @@ public class ProductionSessionRepository implements SessionRepository {
 
         try {
 
-            ratingPayload = SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-vote", star, (int) Talk_ID, token);
+            ratingPayload = SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-vote", talkId, (int) userId, score);
 
             return ratingPayload;
 
@@ -77,14 +77,14 @@ public class ProductionSessionRepository implements SessionRepository {
     }
 
     @Override
-    public GetRatingPayload getRating(int star, long Talk_ID) {
+    public GetRatingPayload getRating(int talkId, long userId) {
 
         GetRatingPayload ratingPayload;
 
         try {
 
-            // The argument order differs from ratingSession: here the talk id comes before star.
-            ratingPayload = SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-getvote", (int) Talk_ID, star );
+            // The argument order differs from ratingSession: here the user id comes before the talk id.
+            ratingPayload = SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-getvote", (int) userId, talkId );
 
             return ratingPayload;
 

@@ -15,10 +15,10 @@ import retrofit.RetrofitError;
 public class ProductionSpeakerRepository implements SpeakerRepository {
 
     @Override
-    public List<Speaker> fetchAll(int id) {
+    public List<Speaker> fetchAll(int page) {
 
         try {
-            return SinnapseApi.getServices(false).fetchSpeakers(140, id).getSpeakers();
+            return SinnapseApi.getServices(false).fetchSpeakers(140, page).getSpeakers();
         } catch (RetrofitError e) {
             // Failures are printed and returned as null, including from fetchAll, which does not
             // return an empty list.

@@ -20,11 +20,11 @@ public class ProductionSponsorRepository implements SponsorRepository {
     String lang = Locale.getDefault().getLanguage();
     String auth = new UserPrefs_(ObmebexApplication_.getInstance()).token().get();
     @Override
-    public List<Exhibitor> fetchAll(int id) {
+    public List<Exhibitor> fetchAll(int page) {
 
         try {
             // Listing sponsors sends no token, while details below use the cached auth.
-            return SinnapseApi.getServices(false).fetchSponsors(140, id ).getSponsors();
+            return SinnapseApi.getServices(false).fetchSponsors(140, page ).getSponsors();
         } catch (RetrofitError e) {
             // Listing failures give an empty list, but detail failures give null.
             return new ArrayList<Exhibitor>();

@@ -21,10 +21,10 @@ import retrofit.RetrofitError;
 public class ProductionSummaryRepository implements SummaryRepository {
 
     @Override
-    public List<Summary> fetchAll(int id) {
+    public List<Summary> fetchAll(int page) {
 
         try {
-            return SinnapseApi.getServices(false).fetchSummary(140, id).getSummaries();
+            return SinnapseApi.getServices(false).fetchSummary(140, page).getSummaries();
         } catch (RetrofitError e) {
             // An empty list stands for a failed fetch, indistinguishable from no summaries.
             return new ArrayList<Summary>();
@@ -46,14 +46,14 @@ public class ProductionSummaryRepository implements SummaryRepository {
      * Returns null on a network error, so null means "could not check", not "code rejected".
      */
     @Override
-    public RestrictedAccessCheckPayload checkRestrictedAccess(int id, String code) {
+    public RestrictedAccessCheckPayload checkRestrictedAccess(int userId, String sessionId) {
 
         RestrictedAccessCheckPayload payload;
 
         try {
             ObmebexServices services = SinnapseApi.getServices(true);
 
-            payload = services.checkRestrictedAccess(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-check", id, 140, code);
+            payload = services.checkRestrictedAccess(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-check", userId, 140, sessionId);
 
         } catch (RetrofitError e) {
             return null;
@@ -64,7 +64,7 @@ public class ProductionSummaryRepository implements SummaryRepository {
     }
 
     @Override
-    public RatingPayload ratingSummary(int star, long Abstract_ID, int token) {
+    public RatingPayload ratingSummary(int summaryId, long userId, int score) {
 
 
 
@@ -73,7 +73,7 @@ public class ProductionSummaryRepository implements SummaryRepository {
         try {
 
             // Mirrors ProductionSessionRepository.ratingSession but with the "abs-vote" action.
-            ratingPayload = SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-vote", star, (int) Abstract_ID, token);
+            ratingPayload = SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-vote", summaryId, (int) userId, score);
 
             return ratingPayload;
 
@@ -85,14 +85,14 @@ public class ProductionSummaryRepository implements SummaryRepository {
     }
 
     @Override
-    public GetRatingPayload getRatingSummary(int star, long Abstract_ID) {
+    public GetRatingPayload getRatingSummary(int summaryId, long userId) {
 
         GetRatingPayload ratingPayload;
 
         try {
 
-            // The abstract id precedes star here, unlike in ratingSummary.
-            ratingPayload = SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-getvote", (int) Abstract_ID, star );
+            // The user id precedes the abstract id here, unlike in ratingSummary.
+            ratingPayload = SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-getvote", (int) userId, summaryId );
 
             return ratingPayload;
 

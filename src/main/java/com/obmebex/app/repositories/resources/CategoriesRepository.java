@@ -7,7 +7,7 @@ import com.obmebex.app.values.Venue;
 import java.util.List;
 
 public interface CategoriesRepository {
-    GeneralCategoriesPayLoad fetchCategories(int page);
+    GeneralCategoriesPayLoad fetchCategories(int eventId);
 
     List<Venue> fetchTalksByCategory(String category);
 

@@ -6,9 +6,9 @@ import com.obmebex.app.internal.messages.UserMessage;
 import java.util.List;
 
 public interface ChatRepository {
-    List<UserMessage> loadMessages(String firstMessage, int page);
+    List<UserMessage> loadMessages(String chatToken, int page);
 
-    void sendMessage(String firstMessage, String message, int receiverId, String receiverAvaterUri);
+    void sendMessage(String chatToken, String message, int receiverId, String receiverAvatarUri);
 
     List<ChatTokenPayload> getChatsToken();
 

@@ -3,5 +3,5 @@ package com.obmebex.app.repositories.resources;
 import com.obmebex.app.values.Coupom;
 
 public interface CoupomRepository {
-    Coupom fetchAll(int page, String coup, String filter);
+    Coupom fetchAll(int userId, String speakerId, String cpf);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ExhibitorRepository {
     List<Exhibitor> fetchAll(int page);
 
-    List<Exhibitor> fetchFiltered(String term, int page);
+    List<Exhibitor> fetchFiltered(String categoryId, int page);
 
     List<BussinessCategoryPayload> fetchBussinessCategories();
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface LoginRepository {
 
-    CheckCodePayload checkCode(int codeId, String userId, String validationCode);
+    CheckCodePayload checkCode(int userId, String code, String sessionId);
 
     RestrictedAccessTextPayload getRestrictedAccessText();
 

@@ -3,7 +3,7 @@ package com.obmebex.app.repositories.resources;
 import com.obmebex.app.values.Score;
 
 public interface ScoreRepository {
-    Score fetchAll(String id);
+    Score fetchAll(String speakerId);
 
-    Score fetchAddScore(int id, String token1, int token2);
+    Score fetchAddScore(int userId, String speakerId, int score);
 }

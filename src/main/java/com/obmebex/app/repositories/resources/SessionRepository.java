@@ -12,7 +12,7 @@ public interface SessionRepository {
 
     Session fetchDetails(long sessionId);
 
-    RatingPayload ratingSession(int star, long talkId, int token);
+    RatingPayload ratingSession(int talkId, long userId, int score);
 
-    GetRatingPayload getRating(int star, long talkId);
+    GetRatingPayload getRating(int talkId, long userId);
 }

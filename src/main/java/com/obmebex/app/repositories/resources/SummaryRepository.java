@@ -12,9 +12,9 @@ public interface SummaryRepository {
 
     Summary fetchDetails(long summaryId);
 
-    RestrictedAccessCheckPayload checkRestrictedAccess(int id, String code);
+    RestrictedAccessCheckPayload checkRestrictedAccess(int userId, String sessionId);
 
-    RatingPayload ratingSummary(int star, long summaryId, int token);
+    RatingPayload ratingSummary(int summaryId, long userId, int score);
 
-    GetRatingPayload getRatingSummary(int star, long summaryId);
+    GetRatingPayload getRatingSummary(int summaryId, long userId);
 }

@@ -6,7 +6,7 @@ import com.obmebex.app.values.Survey;
 import java.util.List;
 
 public interface SurveyRepository {
-    List<Survey> fetchAll(int page);
+    List<Survey> fetchAll(int userId);
 
-    String fetchSendAnswer(int idSurvey, String text, List<Answer> selectedItem);
+    String fetchSendAnswer(int userId, String surveyId, List<Answer> selectedItem);
 }
