@@ -290,12 +290,9 @@ public interface ObmebexServices {
     @GET("/act.php")
     TalksPayload fetchSessionDetails(@Header(value = "Authorization") String authorization, @Query("action") String action, @Query("talk") int talkId, @Query("lang") String lang);
 
-    /**
-     * The Java parameter is called source but is sent as the "name" part.
-     */
     @Multipart
     @POST("/act.php")
-    ResultWithMessagePayload requestFriendship(@Header(value = "Authorization") String authorization, @Part("action") String action, @Part("event") int eventId, @Part("from") int from, @Part("to") int to, @Part("name") String source);
+    ResultWithMessagePayload requestFriendship(@Header(value = "Authorization") String authorization, @Part("action") String action, @Part("event") int eventId, @Part("from") int from, @Part("to") int to, @Part("name") String name);
 
     @GET("/act.php")
     AskQuestionPayload fetchAskQuestion(@Header(value = "Authorization") String authorization, @Query("action") String action, @Query("user") int user, @Query("question") String question, @Query("talk") String talkId);
@@ -405,10 +402,7 @@ public interface ObmebexServices {
     @POST("/act.php")
     MatchmakingResponsePayload sendMMChatPush(@Header(value = "Authorization") String authorization, @Part("event") int eventId, @Part("action") String action, @Part("receiver_id") int receiverId, @Part("receiver_type") int receiverType, @Part("sender_id") int senderId, @Part("sender_name") String senderName, @Part("sender_image") String senderImage, @Part("message") String message, @Part("chat_token") String chat_token);
 
-    /**
-     * The Java parameter is called whenId but is sent as the "appointment" part.
-     */
     @Multipart
     @POST("/act.php")
-    RoomScheduleResponsePayload inviteGuests(@Header(value = "Authorization") String authorization, @Part("action") String action, @Part("user") String userId, @Part("appointment") String whenId, @Part("event") int eventId);
+    RoomScheduleResponsePayload inviteGuests(@Header(value = "Authorization") String authorization, @Part("action") String action, @Part("user") String userId, @Part("appointment") String appointmentId, @Part("event") int eventId);
 }
