@@ -20,7 +20,7 @@ public class ExhibitorListPayload {
         this.exhibitors = exhibitors;
     }
 
-    public List<Exhibitor> getSponsors() {
+    public List<Exhibitor> getExhibitors() {
         List<Exhibitor> result = new ArrayList<>();
         for (ExhibitorPayload e : exhibitors) {
             result.add(e.getExhibitor());

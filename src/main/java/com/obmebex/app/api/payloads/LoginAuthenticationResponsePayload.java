@@ -53,7 +53,7 @@ public class LoginAuthenticationResponsePayload {
         return user.toUser();
     }
 
-    public LoginUserPlayload getUsePayload() {
+    public LoginUserPlayload getUserPayload() {
         return this.user;
     }
 

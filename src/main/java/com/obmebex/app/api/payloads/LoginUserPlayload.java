@@ -156,13 +156,13 @@ public class LoginUserPlayload {
                 this.location,
                 this.phone,
                 this.imageUrl,
-                findForIdUrl("Facebook"),
-                findForIdUrl("Linkedin"),
-                findForIdUrl("Twitter"),
-                findForIdUrl("Instagram"), getPosition());
+                findUrlFor("Facebook"),
+                findUrlFor("Linkedin"),
+                findUrlFor("Twitter"),
+                findUrlFor("Instagram"), getPosition());
     }
 
-    private String findForIdUrl(String social_network) {
+    private String findUrlFor(String social_network) {
         // Null or empty link arrays give "" for every network instead of failing.
         if (this.userSocial == null || this.userSocial.length == 0) return "";
         for (SocialLinkPayload social : this.userSocial) {
@@ -187,10 +187,10 @@ public class LoginUserPlayload {
                 this.imageUrl,
                 this.company,
                 this.location,
-                findForIdUrl("Twitter"),
-                findForIdUrl("Facebook"),
-                findForIdUrl("Linkedin"),
-                findForIdUrl("Instagram"), (this.friendshipTo != null && this.friendshipTo.equals("0")), (this.friendshipFrom != null && this.friendshipFrom.equals("0")), this.chatToken);
+                findUrlFor("Twitter"),
+                findUrlFor("Facebook"),
+                findUrlFor("Linkedin"),
+                findUrlFor("Instagram"), (this.friendshipTo != null && this.friendshipTo.equals("0")), (this.friendshipFrom != null && this.friendshipFrom.equals("0")), this.chatToken);
     }
 
     public boolean wasSuccess() {

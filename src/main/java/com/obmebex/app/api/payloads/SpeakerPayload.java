@@ -93,10 +93,10 @@ public class SpeakerPayload implements Serializable {
     private String findUrlFor(String value) {
         if (social == null) return "";
 
-        for (SocialLinkPayload _s : social) {
+        for (SocialLinkPayload link : social) {
             // A social entry whose type is null throws here.
-            if (_s.getType().toLowerCase().equals(value.toLowerCase())) {
-                return _s.getValue();
+            if (link.getType().toLowerCase().equals(value.toLowerCase())) {
+                return link.getValue();
             }
         }
 

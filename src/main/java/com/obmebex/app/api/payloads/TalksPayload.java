@@ -6,7 +6,6 @@ import com.obmebex.app.values.Speaker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class TalksPayload implements Serializable {
@@ -50,13 +49,12 @@ public class TalksPayload implements Serializable {
      * Missing start or finish timestamps are passed on as null dates rather than failing the call.
      */
     public Session toSession(String eventId) {
-        Date start = this.startTime != null ? this.startTime.getTime() : null;
         return Session.create(
                 this.id,
                 this.title,
                 this.description,
                 this.imageUrl,
-                start,
+                this.startTime != null ? this.startTime.getTime() : null,
                 this.finishTime != null ? this.finishTime.getTime() : null,
                 getSpeakers(),
                 this.type,
@@ -84,8 +82,8 @@ public class TalksPayload implements Serializable {
 
         List<Speaker> result = new ArrayList<>();
 
-        for (SpeakerPayload _s : speakers) {
-            result.add(_s.toSpeaker());
+        for (SpeakerPayload speaker : speakers) {
+            result.add(speaker.toSpeaker());
         }
 
         return result;

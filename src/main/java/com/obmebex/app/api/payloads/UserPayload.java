@@ -74,7 +74,7 @@ public class UserPayload {
     }
 
     /**
-     * Only Facebook and Linkedin links are recorded, so findForIdUrl returns "" for Twitter and
+     * Only Facebook and Linkedin links are recorded, so findUrlFor returns "" for Twitter and
      * Instagram. Success is left at 0, so wasSuccess() is false.
      */
     public UserPayload(String id, String name, String email, String role,
@@ -136,28 +136,27 @@ public class UserPayload {
                 location,
                 phone,
                 imageUrl,
-                findForIdUrl("Facebook"),
-                findForIdUrl("Linkedin"),
-                findForIdUrl("Twitter"),
-                findForIdUrl("Instagram"),
+                findUrlFor("Facebook"),
+                findUrlFor("Linkedin"),
+                findUrlFor("Twitter"),
+                findUrlFor("Instagram"),
                 getPosition()
         );
     }
 
     /**
-     * The parameter is a social network type such as "Facebook", not a user id. Matching ignores
-     * case, and "" means no link.
+     * Matching ignores case, and "" means no link.
      */
-    private String findForIdUrl(String id) {
+    private String findUrlFor(String socialNetwork) {
 
         if (userSocial == null || userSocial.length == 0) {
             return "";
         }
 
-        for (SocialLinkPayload _s : userSocial) {
+        for (SocialLinkPayload link : userSocial) {
             // An entry with a null type throws; an entry whose value is null returns null, not "".
-            if (_s.getType().toLowerCase().equals(id.toLowerCase()))
-                return _s.getValue();
+            if (link.getType().toLowerCase().equals(socialNetwork.toLowerCase()))
+                return link.getValue();
         }
 
         return "";
@@ -177,10 +176,10 @@ public class UserPayload {
                 imageUrl,
                 company,
                 location,
-                findForIdUrl("Twitter"),
-                findForIdUrl("Facebook"),
-                findForIdUrl("Linkedin"),
-                findForIdUrl("Instagram"),
+                findUrlFor("Twitter"),
+                findUrlFor("Facebook"),
+                findUrlFor("Linkedin"),
+                findUrlFor("Instagram"),
                 friendshipTo != null && friendshipTo.equals("0"),
                 friendshipFrom != null && friendshipFrom.equals("0"),
                 chatToken

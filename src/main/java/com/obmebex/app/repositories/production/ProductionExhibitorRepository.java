@@ -35,7 +35,7 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
             return SinnapseApi.getServices(true).fetchExhibitors(
                     auth,
                     "exhibitors-mobile",
-                    140, lang, page).getSponsors();
+                    140, lang, page).getExhibitors();
         }
         catch (RetrofitError __)
         {
@@ -51,7 +51,7 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
             return SinnapseApi.getServices(false).fetchFilteredExhibitors(
                     140,
                     categoryId,
-                    page).getSponsors();
+                    page).getExhibitors();
         }
         catch (RetrofitError __)
         {

@@ -187,11 +187,11 @@ public class ProductionLoginRepository implements LoginRepository {
 
 	private void saveUser(LoginAuthenticationResponsePayload authResponse) {
 		final UserPrefs_ userPrefs = new UserPrefs_(ObmebexApplication_.getInstance());
-		// Here the token is read from getUsePayload() while the user comes from getUser() on the
+		// Here the token is read from getUserPayload() while the user comes from getUser() on the
 		// same response.
 		userPrefs.edit()
 				.userId().put(authResponse.getUser().id)
-				.token().put(((authResponse.getUsePayload().getToken() != null) && !authResponse.getUsePayload().getToken().isEmpty()) ? authResponse.getUsePayload().getToken() : new UserPrefs_(ObmebexApplication_.getInstance()).token().get())
+				.token().put(((authResponse.getUserPayload().getToken() != null) && !authResponse.getUserPayload().getToken().isEmpty()) ? authResponse.getUserPayload().getToken() : new UserPrefs_(ObmebexApplication_.getInstance()).token().get())
 				.hasPosition().put(hasPosition(authResponse.getUser()))
 				.userObject().put(new Gson().toJson(authResponse.getUser()))
 				.apply();
