@@ -13,8 +13,7 @@ public class FixedLiveStreamRepository implements LiveStreamRepository {
     @Override
     public LiveStreamListResponsePayload fetchLives() {
         // The list of lives is null, not empty.
-        LiveStreamListResponsePayload payload = new LiveStreamListResponsePayload(false, "Error", null);
-        return payload;
+        return new LiveStreamListResponsePayload(false, "Error", null);
     }
 
     @Override

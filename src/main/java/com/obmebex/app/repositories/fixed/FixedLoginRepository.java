@@ -32,8 +32,7 @@ public class FixedLoginRepository implements LoginRepository {
     @Override
     public LoginAuthenticationResponsePayload loginViaEmail(String email, String password) {
         // Fails for any credentials, with two null fields and an empty array.
-        LoginAuthenticationResponsePayload payload = new LoginAuthenticationResponsePayload(false,null,null,new String[]{},"");
-        return payload;
+        return new LoginAuthenticationResponsePayload(false,null,null,new String[]{},"");
     }
 
     @Override
@@ -49,31 +48,28 @@ public class FixedLoginRepository implements LoginRepository {
 
     @Override
     public SimpleResponsePayload requestNewPassword(String email){
-        SimpleResponsePayload payload = new SimpleResponsePayload(false,"false","");
-        return payload;
+        return new SimpleResponsePayload(false,"false","");
     }
 
     @Override
     public LoginAuthenticationResponsePayload registerNewUser(String name, String email, String password) {
         // Same failure as loginViaEmail, except that the third field is "" instead of null.
-        LoginAuthenticationResponsePayload payload = new LoginAuthenticationResponsePayload(false,null,"",new String[]{},"");
-        return payload;
+        return new LoginAuthenticationResponsePayload(false,null,"",new String[]{},"");
     }
 
     @Override
     public CheckCodePayload checkCode(int userId, String code, String sessionId) {
-        CheckCodePayload payload = new CheckCodePayload(
+        return new CheckCodePayload(
                 false,"error",
                 "msg",
                 false
         );
-        return payload;
     }
 
     @Override
     public RestrictedAccessTextPayload getRestrictedAccessText(){
         // Every text field is an empty string.
-        RestrictedAccessTextPayload payload = new RestrictedAccessTextPayload(
+        return new RestrictedAccessTextPayload(
                 false,
                 new TextsPayload(
                         new TextStructurePayload("","","","",""),
@@ -81,6 +77,5 @@ public class FixedLoginRepository implements LoginRepository {
                 ),
                 ""
         );
-        return payload;
     }
 }

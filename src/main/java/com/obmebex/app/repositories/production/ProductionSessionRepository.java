@@ -61,13 +61,9 @@ public class ProductionSessionRepository implements SessionRepository {
 
 
 
-        RatingPayload ratingPayload;
-
         try {
 
-            ratingPayload = SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-vote", talkId, (int) userId, score);
-
-            return ratingPayload;
+            return SinnapseApi.getServices(true).ratingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-vote", talkId, (int) userId, score);
 
         } catch (RetrofitError e) {
 
@@ -79,14 +75,10 @@ public class ProductionSessionRepository implements SessionRepository {
     @Override
     public GetRatingPayload getRating(int talkId, long userId) {
 
-        GetRatingPayload ratingPayload;
-
         try {
 
             // The argument order differs from ratingSession: here the user id comes before the talk id.
-            ratingPayload = SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-getvote", (int) userId, talkId );
-
-            return ratingPayload;
+            return SinnapseApi.getServices(true).getRatingSession(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "talk-getvote", (int) userId, talkId );
 
         } catch (RetrofitError e) {
 

@@ -68,14 +68,10 @@ public class ProductionSummaryRepository implements SummaryRepository {
 
 
 
-        RatingPayload ratingPayload;
-
         try {
 
             // Mirrors ProductionSessionRepository.ratingSession but with the "abs-vote" action.
-            ratingPayload = SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-vote", summaryId, (int) userId, score);
-
-            return ratingPayload;
+            return SinnapseApi.getServices(true).ratingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-vote", summaryId, (int) userId, score);
 
         } catch (RetrofitError e) {
 
@@ -87,14 +83,10 @@ public class ProductionSummaryRepository implements SummaryRepository {
     @Override
     public GetRatingPayload getRatingSummary(int summaryId, long userId) {
 
-        GetRatingPayload ratingPayload;
-
         try {
 
             // The user id precedes the abstract id here, unlike in ratingSummary.
-            ratingPayload = SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-getvote", (int) userId, summaryId );
-
-            return ratingPayload;
+            return SinnapseApi.getServices(true).getRatingSummary(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "abs-getvote", (int) userId, summaryId );
 
         } catch (RetrofitError e) {
 
