@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmebex.app.R;
+import com.obmebex.app.utils.Codes;
 import com.obmebex.app.values.MatchmakingSearch;
 
 import java.util.ArrayList;
@@ -76,27 +77,27 @@ public class BaseFormSearchActivity extends AppCompatActivity {
 
         // The request code tells which form field is being searched
         switch (code) {
-            case 11:
+            case Codes.COUNTRY_CODE:
                 getSupportActionBar().setTitle(R.string.country);
                 break;
-            case 12:
+            case Codes.STATE_CODE:
                 getSupportActionBar().setTitle(R.string.state);
                 break;
-            case 13:
+            case Codes.CITY_CODE:
                 getSupportActionBar().setTitle(R.string.city);
                 break;
-            case 14:
+            case Codes.SECTOR_CODE:
                 getSupportActionBar().setTitle(R.string.sector);
                 buttonContainer.setVisibility(View.VISIBLE);
                 break;
-            case 15:
+            case Codes.BRANCH_CODE:
                 getSupportActionBar().setTitle(R.string.branch);
                 break;
         }
 
         this.searchList.setLayoutManager(new LinearLayoutManager(this));
-        // The last argument is false only for code 14 and true for every other code, including 0.
-        this.adapter = new MatchmakingSearchAdapter(this, ALPHABETICAL_COMPARATOR, this.code != 14);
+        // The last argument is false only for the sector search and true for every other code, including 0.
+        this.adapter = new MatchmakingSearchAdapter(this, ALPHABETICAL_COMPARATOR, this.code != Codes.SECTOR_CODE);
 
         adapter.add(list);
 

@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.obmebex.app.R;
+import com.obmebex.app.utils.Codes;
 import com.obmebex.app.values.Interest;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class InterestsSelectionActivity extends AppCompatActivity {
         if (list.size() > 0) {
             intent.putExtra(INTERESTS, list);
         }
-        setResult(10, intent);
+        setResult(Codes.INTERESTS_CODE, intent);
         finish();
     }
 
