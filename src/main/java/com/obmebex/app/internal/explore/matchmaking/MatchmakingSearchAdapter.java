@@ -63,7 +63,7 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
 
         // Positions here refer to the sorted order, not to the order in which items were added.
         MatchmakingSearch model = this.mSortedList.get(position);
-        TextView text = (TextView) holder.itemView.findViewById(R.id.title);
+        TextView text = holder.itemView.findViewById(R.id.title);
         Boolean isMatchmakingSearchSelected = false;
         if(isSingleSelection){
             // The selected row is found by its text, so it keeps its highlight when the sorted
@@ -217,7 +217,7 @@ public class MatchmakingSearchAdapter extends RecyclerView.Adapter<MatchmakingSe
         @Override
         public void onClick(View v) {
 
-            TextView text = (TextView) v.findViewById(R.id.title);
+            TextView text = v.findViewById(R.id.title);
             Log.d("MM", text.getText().toString());
             if(isSingleSelection) {
                 selectedModel = mSortedList.get(getLayoutPosition());

@@ -53,7 +53,7 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
     public void onBindViewHolder(@NonNull MatchMakingUsersViewHolder holder, int position) {
         // Binds the nested user payload, not the index entry itself.
         MatchmakingUserDataPayload model = this.usersList.get(position).getUser();
-        final TextView text = (TextView) holder.itemView.findViewById(R.id.title);
+        final TextView text = holder.itemView.findViewById(R.id.title);
 
         holder.bind(model);
     }
@@ -124,7 +124,7 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
         @Override
         public void onClick(View v) {
 
-            TextView text = (TextView) v.findViewById(R.id.name);
+            TextView text = v.findViewById(R.id.name);
             Log.d("MM", text.getText().toString());
 
             // Uses the generated activity class, and the host must be MatchmakingMainActivity_ for
