@@ -53,7 +53,6 @@ public class MatchmakingUsersAdapter extends RecyclerView.Adapter<MatchmakingUse
     public void onBindViewHolder(@NonNull MatchMakingUsersViewHolder holder, int position) {
         // Binds the nested user payload, not the index entry itself.
         MatchmakingUserDataPayload model = this.usersList.get(position).getUser();
-        final TextView text = holder.itemView.findViewById(R.id.title);
 
         holder.bind(model);
     }
