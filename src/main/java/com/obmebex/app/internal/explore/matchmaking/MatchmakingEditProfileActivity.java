@@ -127,17 +127,17 @@ public class MatchmakingEditProfileActivity extends ProfileBaseActivity {
 
         UserPrefs_.UserPrefsEditor_ editor = new UserPrefs_(this).edit();
         Gson gson = new Gson();
-        String mmUser = gson.toJson(user);
+        String userJson = gson.toJson(user);
 
         // The same JSON also goes to the per-type key, enterprise or regular, picked by isCompany.
         if(!isCompany)
-            editor.matchmakingUser().put(mmUser);
+            editor.matchmakingUser().put(userJson);
         else
-            editor.matchmakingEnterpriseUser().put(mmUser);
+            editor.matchmakingEnterpriseUser().put(userJson);
 
         // The logged-in key is overwritten too, so the next read of matchmakingLoggedUser sees
         // these edits.
-        editor.matchmakingLoggedUser().put(mmUser);
+        editor.matchmakingLoggedUser().put(userJson);
 
         editor.apply();
     }

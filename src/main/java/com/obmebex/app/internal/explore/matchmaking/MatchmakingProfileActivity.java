@@ -103,7 +103,7 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
     @Background
     protected void createUser() {
         int id, type;
-        String sec = "", ints = "", userName, photoImg;
+        String sectorsString = "", interestsString = "", userName, photoImg;
         ArrayList<String> sectorsAux = new ArrayList<>();
         ArrayList<String> interestsAux = new ArrayList<>();
 
@@ -111,14 +111,14 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
             updateUserPhoto();
 
         for (MatchmakingSearch sector : sectors) {
-            // Builds a comma-joined string alongside a plain list; for sectors A and B, sec
-            // becomes "A,B" and sectorsAux holds both entries.
-            sec += sec == "" ? sector.getText() : "," + sector.getText();
+            // Builds a comma-joined string alongside a plain list; for sectors A and B,
+            // sectorsString becomes "A,B" and sectorsAux holds both entries.
+            sectorsString += sectorsString == "" ? sector.getText() : "," + sector.getText();
             sectorsAux.add(sector.getText());
         }
 
         for (Interest interest : interests) {
-            ints += ints == "" ? interest.getTitle() : "," + interest.getTitle();
+            interestsString += interestsString == "" ? interest.getTitle() : "," + interest.getTitle();
             interestsAux.add(interest.getTitle());
         }
 
@@ -148,8 +148,8 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
                 company.getText().toString(),
                 branch.getText().toString(),
                 role.getText().toString(),
-                sec,
-                ints,
+                sectorsString,
+                interestsString,
                 description.getText().toString(),
                 photoImg,
                 birthDate.getText().toString(),
@@ -186,17 +186,16 @@ public class MatchmakingProfileActivity extends ProfileBaseActivity {
             );
 
             UserPrefs_.UserPrefsEditor_ editor = new UserPrefs_(this).edit();
-            // This local name shadows the user field, so from here user is the JSON string.
-            String user = new Gson().toJson(userData);
+            String userJson = new Gson().toJson(userData);
 
             // The profile is stored under the slot for its type and always under
             // matchmakingLoggedUser, which therefore holds the latest profile of either type.
             if (userData.getUserType() == 0)
-                editor.matchmakingUser().put(user);
+                editor.matchmakingUser().put(userJson);
             else
-                editor.matchmakingEnterpriseUser().put(user);
+                editor.matchmakingEnterpriseUser().put(userJson);
 
-            editor.matchmakingLoggedUser().put(user);
+            editor.matchmakingLoggedUser().put(userJson);
             editor.apply();
 
             Intent in = MatchmakingMainActivity_.intent(getBaseContext()).get();
