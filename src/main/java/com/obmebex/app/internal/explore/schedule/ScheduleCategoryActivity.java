@@ -33,8 +33,8 @@ public class ScheduleCategoryActivity extends AppCompatActivity {
      * this discards any selection made in the dialog.
      */
     public HashSet<String> getSelectedFieldsFromIntent() {
-        if(getIntent().getSerializableExtra("ScheduleActivity.FILTER") != null){
-            selectedFields = (HashSet<String>) getIntent().getSerializableExtra("ScheduleActivity.FILTER");
+        if(getIntent().getSerializableExtra(ScheduleActivity.FILTER) != null){
+            selectedFields = (HashSet<String>) getIntent().getSerializableExtra(ScheduleActivity.FILTER);
         }else{
             selectedFields = null;
         }
@@ -167,7 +167,7 @@ public class ScheduleCategoryActivity extends AppCompatActivity {
         // Only result code 1 is handled; a null extra still replaces selectedFields but skips
         // refiltering.
         if(resultCode == 1){
-            selectedFields = (HashSet<String>) data.getSerializableExtra("ScheduleActivity.FILTER");
+            selectedFields = (HashSet<String>) data.getSerializableExtra(ScheduleActivity.FILTER);
             if(selectedFields != null){
                 schedulesCategoryFragment.filterList(selectedFields);
             }

@@ -64,10 +64,10 @@ public class ScheduleListFragment extends Fragment {
     protected void setupScheduleClick () {
         scheduleList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // Group and child positions index venues directly; renderSchedule assigns venues
                 // from the same list it gives the adapter, so the positions line up.
-                sessionSelected(venues.get(i).sessions.get(i1),venues.get(i));
+                sessionSelected(venues.get(groupPosition).sessions.get(childPosition),venues.get(groupPosition));
                 return true;
             }
         });
@@ -137,7 +137,7 @@ public class ScheduleListFragment extends Fragment {
             if (filterSet != null && filterSet.size() > 0) {
 
                 if (getActivity().getIntent().getExtras() != null) {
-                    categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+                    categoryId = getActivity().getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
                 }
                 filterList(filterSet, categoryId);
             } else {
@@ -148,7 +148,7 @@ public class ScheduleListFragment extends Fragment {
 
     protected void fetchSchedule() {
         if (getActivity().getIntent().getExtras() != null) {
-            categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+            categoryId = getActivity().getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
         }
         if (categoryId == null) {
             // All venues are sorted by ascending id, so ids 3, 1, 2 render as 1, 2, 3.
@@ -209,7 +209,7 @@ public class ScheduleListFragment extends Fragment {
         for(int i = 0; i < filtered.size(); i++) {
             scheduleList.expandGroup(i);
         }
-        if (((ScheduleAdapter) scheduleList.getExpandableListAdapter()) == null) return;
+        if (scheduleList.getExpandableListAdapter() == null) return;
         // The dialog is dismissed only while the fragment is attached.
         if (this.isAdded())
             progressDialog.dismiss();
