@@ -87,8 +87,8 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
                 }
             });
 
-            TextView textView = ((TextView) v.findViewById(R.id.category_name));
-            ImageView bg = (ImageView) v.findViewById(R.id.background_image);
+            TextView textView = v.findViewById(R.id.category_name);
+            ImageView bg = v.findViewById(R.id.background_image);
 
             if (item != null && !item.getImage().isEmpty()) {
                 Picasso.get().load(item.getImage()).into(bg);
@@ -153,15 +153,15 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
         Set<String> catIds = new HashSet<>();
 
         for (Venue v : venues) {
-            for (Session i : v.sessions) {
+            for (Session session : v.sessions) {
                 Calendar start = Calendar.getInstance();
-                start.setTime(i.startTime);
+                start.setTime(session.startTime);
 
                 for (Calendar cal : dates) {
                     if (cal.get(Calendar.YEAR) == start.get(Calendar.YEAR)
                             && cal.get(Calendar.MONTH) == start.get(Calendar.MONTH)
                             && cal.get(Calendar.DATE) == start.get(Calendar.DATE)) {
-                        catIds.add(i.categoryId);
+                        catIds.add(session.categoryId);
                     }
                 }
             }
@@ -178,9 +178,9 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
         if (isAdded()) {
             List<CategoryPayload> payloads = new ArrayList<>();
 
-            for (CategoryPayload i : payload.getEventCategories()) {
-                if (catIds.contains(i.getCategoryId()))
-                    payloads.add(i);
+            for (CategoryPayload category : payload.getEventCategories()) {
+                if (catIds.contains(category.getCategoryId()))
+                    payloads.add(category);
             }
 
             GeneralCategoriesPayLoad result = new GeneralCategoriesPayLoad();

@@ -64,8 +64,8 @@ public class MySchedulesFragment extends Fragment {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                    for(DataSnapshot snapshotChild : dataSnapshot.getChildren()) {
-                       String s2 = snapshotChild.getValue(String.class);
-                       favoriteIds.add(s2);
+                       String favoriteId = snapshotChild.getValue(String.class);
+                       favoriteIds.add(favoriteId);
                    }
 
                 fetchSessions();
@@ -80,9 +80,9 @@ public class MySchedulesFragment extends Fragment {
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
                 for(DataSnapshot snapshotChild : dataSnapshot.getChildren()) {
-                    String s = snapshotChild.getValue(String.class);
+                    String favoriteId = snapshotChild.getValue(String.class);
                     // Removes one occurrence per id, so ids added twice stay listed once.
-                    favoriteIds.remove(favoriteIds.indexOf(s));
+                    favoriteIds.remove(favoriteIds.indexOf(favoriteId));
                 }
                 fetchSessions();
             }
