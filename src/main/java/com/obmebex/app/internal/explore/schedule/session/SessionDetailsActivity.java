@@ -177,7 +177,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
   public void onRequestPermissionsResult(int requestCode,
                                          String permissions[], int[] grantResults) {
     switch (requestCode) {
-      case 123: {
+      case WRITE_EXTERNAL_STORAGE: {
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -378,32 +378,31 @@ public class SessionDetailsActivity extends AppCompatActivity {
   }
 
   protected void clickableSpanPresenter(){
-   final Session spk = session;
     if (session.speakers != null && session.speakers.size() > 0) {
-      String name = SessionSpeakersPresenter.presentSimplified(spk.speakers);
+      String name = SessionSpeakersPresenter.presentSimplified(session.speakers);
       Spannable spannableString = Spannable.Factory.getInstance().newSpannable(name);
 
 
 
       // Make each speaker's name in the list open that speaker's details
       for(int numSPk=0;numSPk < session.speakers.size();numSPk++){
-        final Speaker spk1 = spk.speakers.get(numSPk);
+        final Speaker speaker = session.speakers.get(numSPk);
         // indexOf finds the first occurrence, so a name contained in an earlier name gets linked
         // at the earlier position, and a name missing from the presented text gives -1 and setSpan
         // throws.
-        int i = name.indexOf(spk1.name);
-        int vFinal = i + spk1.name.length();
+        int start = name.indexOf(speaker.name);
+        int end = start + speaker.name.length();
         ClickableSpan clickableSpan = new ClickableSpan() {
           @Override
           public void onClick(View textView) {
           SpeakerDetailsActivity_.intent(SessionDetailsActivity.this)
-                  .id(spk1.id)
-                    .name(spk1.name).
+                  .id(speaker.id)
+                    .name(speaker.name).
                 start();
 
           }
         };
-        spannableString.setSpan(clickableSpan, i, vFinal, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       presenters.setText(spannableString);
