@@ -57,7 +57,7 @@ public class SummaryListActivity extends AppCompatActivity {
 
     protected void showSummaryList() {
 
-        summaryList = (ListView) findViewById(R.id.summary_list);
+        summaryList = findViewById(R.id.summary_list);
         summaryList.setAdapter(summaryAdapter);
         // The adapter keeps a reference to this list, so renderSummary only has to add to it.
         loadedSummaries = new ArrayList<>();

@@ -45,7 +45,7 @@ public class SurveyActivity extends AppCompatActivity {
     @ViewById
     protected ImageButton closeBt;
     private int currentSurvey = 0;
-    private List<Answer> loadedSurveis;
+    private List<Answer> loadedAnswers;
     private List<Answer> selectedItems;
     private List<Survey> surveis;
     private SurveyAdapter surveyAdapter;
@@ -59,7 +59,7 @@ public class SurveyActivity extends AppCompatActivity {
 
     @AfterViews
     protected void showSurveyList() {
-        surveyList = (ListView) findViewById(R.id.survey_list);
+        surveyList = findViewById(R.id.survey_list);
         surveyList.setAdapter(surveyAdapter);
 
         progressDialog = new ProgressDialog(this);
@@ -99,8 +99,8 @@ public class SurveyActivity extends AppCompatActivity {
 
         selectedItems = new ArrayList<>();
 
-        loadedSurveis = new ArrayList<>();
-        surveyAdapter = new SurveyAdapter(loadedSurveis, this);
+        loadedAnswers = new ArrayList<>();
+        surveyAdapter = new SurveyAdapter(loadedAnswers, this);
         surveyList.setAdapter(surveyAdapter);
 
         System.out.println("arr: " + surveis.get(currentSurvey));
@@ -116,7 +116,7 @@ public class SurveyActivity extends AppCompatActivity {
 
         survey_question.setText(curSurvey.getQuestion());
 
-        loadedSurveis.addAll(surveis.get(currentSurvey).getAnswers());
+        loadedAnswers.addAll(surveis.get(currentSurvey).getAnswers());
         surveyAdapter.notifyDataSetChanged();
 
         surveyList.getSelectedItem();
@@ -137,7 +137,7 @@ public class SurveyActivity extends AppCompatActivity {
         } else {
 
             if (curSurvey.getMultiple().equals("0")) {
-                for (int i = 0; i < loadedSurveis.size(); i++) {
+                for (int i = 0; i < loadedAnswers.size(); i++) {
                     surveyList.setItemChecked(i, false);
                 }
             }

@@ -217,8 +217,8 @@ public class SummaryDetailsActivity extends AppCompatActivity{
 
         // The rating lookup needs the logged-in user's id from preferences; it runs in the
         // background and may then enable the star bar.
-        UserPrefs_ user_ = new UserPrefs_(this);
-        getRatingSummary(summary.id, user_.userId().get());
+        UserPrefs_ userPrefs = new UserPrefs_(this);
+        getRatingSummary(summary.id, userPrefs.userId().get());
 
 
         // Null, empty and a single space all count as no file, so the button is greyed, relabelled
