@@ -65,6 +65,7 @@ import com.obmebex.app.api.payloads.LivestreamSurveyPayload;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.internal.explore.survey.SurveyAdapter;
 import com.obmebex.app.services.GetChannelsIService;
+import com.obmebex.app.utils.Constants;
 import com.obmebex.app.values.Answer;
 import com.obmebex.app.values.LivestreamChatMessage;
 import com.obmebex.app.values.User;
@@ -221,7 +222,7 @@ public class LiveStreamActivity extends AppCompatActivity {
     protected void setupViews() {
 
         Bundle extras = getIntent().getExtras();
-        live = (LiveStreamListPayload) extras.getSerializable("LIVE");
+        live = (LiveStreamListPayload) extras.getSerializable(Constants.LIVE_ROOM_EXTRA);
         // All database paths for this room hang off this reference: chat, surveys, ads and the
         // "active" flag.
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference()
@@ -961,8 +962,8 @@ public class LiveStreamActivity extends AppCompatActivity {
 
         public LiveStreamMessagesViewHolder(View v) {
             super(v);
-            myselfView =  (LinearLayout) itemView.findViewById(R.id.myself_message_view);
-            myselfMessage = (TextView) itemView.findViewById(R.id.myself_text);
+            myselfView =  itemView.findViewById(R.id.myself_message_view);
+            myselfMessage = itemView.findViewById(R.id.myself_text);
         }
     }
 

@@ -15,6 +15,7 @@ import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.LiveStreamListPayload;
 import com.obmebex.app.authentication.RestrictedAccessActivity_;
 import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -82,16 +83,16 @@ public class LiveStreamListAdapter extends RecyclerView.Adapter<LiveStreamListAd
                         Intent intent = LiveStreamActivity_.intent(ctx).get();
                         // The session is passed under "LIVE", which is separate from the "wrapper"
                         // extra that LiveStreamActivity_ injects.
-                        intent.putExtra("LIVE", session);
+                        intent.putExtra(Constants.LIVE_ROOM_EXTRA, session);
                         ctx.startActivity(intent);
                     } else {
                         Intent intent = RestrictedAccessActivity_.intent(ctx).get();
-                        intent.putExtra("LIVE", session);
+                        intent.putExtra(Constants.LIVE_ROOM_EXTRA, session);
                         ctx.startActivity(intent);
                     }
                 } else {
                     Intent intent = LiveStreamActivity_.intent(ctx).get();
-                    intent.putExtra("LIVE", session);
+                    intent.putExtra(Constants.LIVE_ROOM_EXTRA, session);
                     ctx.startActivity(intent);
                 }
 
