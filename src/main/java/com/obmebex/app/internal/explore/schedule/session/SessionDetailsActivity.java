@@ -504,9 +504,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
   private void setAlarm(int time) {
     Intent alarmIntent = new Intent(this, NotificationPublisher.class);
-    alarmIntent.putExtra("not_id", session.id);
-    alarmIntent.putExtra("not_title", "Lembrete de " + session.type);
-    alarmIntent.putExtra("not_message", "A apresentação " + session.title + " começará em " + time + " minutos, não perca!");
+    alarmIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, session.id);
+    alarmIntent.putExtra(NotificationPublisher.NOTIFICATION_TITLE, "Lembrete de " + session.type);
+    alarmIntent.putExtra(NotificationPublisher.NOTIFICATION_MESSAGE, "A apresentação " + session.title + " começará em " + time + " minutos, não perca!");
     // The session id as request code keeps each session's reminder apart; with FLAG_UPDATE_CURRENT
     // a new reminder replaces only an earlier one for the same session.
     PendingIntent pending = PendingIntent.getBroadcast(this, session.id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
