@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.values.NotificationAction;
 
 /**
  * Unread counters kept in the "notifications" preferences file. Counters per type, per sender and
@@ -19,13 +20,13 @@ public class NotificationHolder {
          * matters. Any other action maps to MESSAGE. The action must not be null.
          */
         public static NOTIFICATION_TYPE fromAction(String action){
-            if (action.toUpperCase().contains("REQUEST_APPROVED"))
+            if (action.toUpperCase().contains(NotificationAction.REQUEST_APPROVED))
                 return FRIEND_REQUEST_APPROVED;
-            else if (action.toUpperCase().contains("REQUEST_RECEIVED"))
+            else if (action.toUpperCase().contains(NotificationAction.REQUEST_RECEIVED))
                 return FRIEND_REQUEST_RECEIVED;
-            else if (action.toUpperCase().contains("MM_CHAT"))
+            else if (action.toUpperCase().contains(NotificationAction.MM_CHAT))
                 return MM_CHAT;
-            else if (action.toUpperCase().contains("MM_MATCH"))
+            else if (action.toUpperCase().contains(NotificationAction.MM_MATCH))
                 return MM_MATCH;
             else
                 return MESSAGE;
