@@ -159,9 +159,7 @@ public class MySchedulesFragment extends Fragment {
                 scheduleList.expandGroup(j);
             }
 
-            ScheduleAdapter storedAdapter = (ScheduleAdapter)scheduleList.getExpandableListAdapter();
-
-            if (storedAdapter == null) {
+            if (scheduleList.getExpandableListAdapter() == null) {
 
             }
         }
