@@ -39,4 +39,13 @@ public final class BackgroundWork {
         }
         return held;
     }
+
+    /**
+     * Does what the user does while the background work that it starts waits; then that work runs
+     * in the order it was asked for, and what it posts after it.
+     */
+    public static void meanwhile(Runnable user) throws InterruptedException {
+        held(user).forEach(Runnable::run);
+        finish();
+    }
 }

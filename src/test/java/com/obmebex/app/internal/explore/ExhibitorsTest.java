@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.obmebex.app.testsupport.BackgroundWork.held;
+import static com.obmebex.app.testsupport.BackgroundWork.meanwhile;
 import static com.obmebex.app.testsupport.Screens.clickItem;
 import static com.obmebex.app.testsupport.Screens.next;
 import static com.obmebex.app.testsupport.Screens.open;
@@ -160,8 +161,7 @@ public class ExhibitorsTest {
         assertEquals("Fazenda Boa", ((Exhibitor) grid.getItemAtPosition(0)).name);
 
         // Scroll calls that come before the next page's fetch has started ask for it once.
-        held(() -> scrollToEnd(grid)).forEach(Runnable::run);
-        BackgroundWork.finish();
+        meanwhile(() -> scrollToEnd(grid));
         assertEquals(21, grid.getCount());
     }
 

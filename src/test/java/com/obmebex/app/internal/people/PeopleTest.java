@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.obmebex.app.testsupport.BackgroundWork.meanwhile;
 import static com.obmebex.app.testsupport.Screens.open;
 import static com.obmebex.app.testsupport.Screens.row;
 import static com.obmebex.app.testsupport.Screens.text;
@@ -59,15 +60,6 @@ public class PeopleTest {
         ViewPager pager = main.findViewById(R.id.pager);
         PeoplePagerAdapter pages = (PeoplePagerAdapter) pager.getAdapter();
         return new ListView[]{pages.getItem(0).getView().findViewById(R.id.list), pages.getItem(1).getView().findViewById(R.id.list)};
-    }
-
-    /**
-     * Does what the user does while the background work that it starts waits; then that work runs
-     * in the order it was asked for, and what it posts after it.
-     */
-    private static void meanwhile(Runnable user) throws InterruptedException {
-        BackgroundWork.held(user).forEach(Runnable::run);
-        BackgroundWork.finish();
     }
 
     private static String nameIn(ListView list, int position) {
