@@ -3,8 +3,8 @@
  * invites for the stored user id into invitesLoadedList and passes them to renderMyMeetings. The
  * first render builds a MyMeetingsListAdapter with the user parsed from stored JSON and sets the
  * list's empty view; later renders hand that adapter the new invites and set it on the list again.
- * A render after the view was destroyed does nothing; the next view fetches again. An observer on the adapter
- * fetches again whenever the adapter reports a change.
+ * A render after the view was destroyed does nothing; the next view fetches again. An observer on
+ * the adapter fetches again whenever the adapter reports a change.
  */
 package com.obmebex.app.internal.explore.meetings;
 
